@@ -47,7 +47,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             android.R.attr.src
     };
 
-    private io.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     protected StatusBarHelper statusBarHelper;
     protected Context context;
 
@@ -145,18 +145,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * disposables is created on the first add or remove, not in onCreate.
      */
-    public void addDisposable(io.a.b.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
-    public void removeDisposable(io.a.b.b disposable) {
+    public void removeDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.remove(disposable);
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.a_2 {
-    private io.a.b.a_2 disposables;
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
+    private io.reactivex.disposables.CompositeDisposable disposables;
     protected Context context;
 
     @Override
@@ -26,18 +26,18 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     /**
      * disposables is created on first use, the same as in BaseActivity.
      */
-    public void addDisposable(io.a.b.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
-    public void removeDisposable(io.a.b.b disposable) {
+    public void removeDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.a.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.remove(disposable);
     }
 
     /**

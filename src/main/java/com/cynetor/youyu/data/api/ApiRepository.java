@@ -17,8 +17,8 @@ import com.cynetor.youyu.data.http.entity.User;
 import com.cynetor.youyu.data.http.entity.UserInfo;
 import com.cynetor.youyu.data.http.entity.YouYuResponse;
 
-import io.a.d.g;
-import io.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,16 +31,16 @@ public class ApiRepository {
     /**
      * 获得行业资讯
      */
-    public static l<List<IndustryInformation.DataBean.ListBean>> getIndustryInformation(long category, int pagenum) {
+    public static Observable<List<IndustryInformation.DataBean.ListBean>> getIndustryInformation(long category, int pagenum) {
 
         // Gives the page's list only when errorCode is 0 and data is present; otherwise it gives
         // null. Callers therefore cannot tell a failed request from a missing data block by the
         // result alone.
         return ApiClient.getService()
-                .getIndustryInformation(category, pagenum)
-                .map(new g<IndustryInformation, List<IndustryInformation.DataBean.ListBean>>() {
+                .getInformationList(category, pagenum)
+                .map(new Function<IndustryInformation, List<IndustryInformation.DataBean.ListBean>>() {
                     @Override
-                    public List<IndustryInformation.DataBean.ListBean> a(IndustryInformation information) {
+                    public List<IndustryInformation.DataBean.ListBean> apply(IndustryInformation information) {
 
                         if (information.getErrorCode() == 0) {
                             IndustryInformation.DataBean data = information.getData();
@@ -57,15 +57,15 @@ public class ApiRepository {
     /**
      * 获取行业资讯详情
      */
-    public static l<IndustryInformationDetail.DataBean> getIndustryInformationDetail(long id) {
+    public static Observable<IndustryInformationDetail.DataBean> getIndustryInformationDetail(long id) {
 
         // Unlike the list methods, this does not check data, so with errorCode 0 it can still give
         // null.
         return ApiClient.getService()
-                .getIndustryInformationDetail(id)
-                .map(new g<IndustryInformationDetail, IndustryInformationDetail.DataBean>() {
+                .getInformationDetail(id)
+                .map(new Function<IndustryInformationDetail, IndustryInformationDetail.DataBean>() {
                     @Override
-                    public IndustryInformationDetail.DataBean a(IndustryInformationDetail information) {
+                    public IndustryInformationDetail.DataBean apply(IndustryInformationDetail information) {
 
                         if (information.getErrorCode() == 0) {
                             return information.getData();
@@ -78,14 +78,14 @@ public class ApiRepository {
     /**
      * 首页推荐
      */
-    public static l<List<HomeRecommend.DataBean.ListBean>> getHomeRecommend(int pagenum) {
+    public static Observable<List<HomeRecommend.DataBean.ListBean>> getHomeRecommend(int pagenum) {
 
         // Same rule as the other list methods: null unless errorCode is 0 and data exists.
         return ApiClient.getService()
                 .getHomeRecommend(pagenum)
-                .map(new g<HomeRecommend, List<HomeRecommend.DataBean.ListBean>>() {
+                .map(new Function<HomeRecommend, List<HomeRecommend.DataBean.ListBean>>() {
                     @Override
-                    public List<HomeRecommend.DataBean.ListBean> a(HomeRecommend homeRecommend) {
+                    public List<HomeRecommend.DataBean.ListBean> apply(HomeRecommend homeRecommend) {
 
                         if (homeRecommend.getErrorCode() == 0) {
                             HomeRecommend.DataBean data = homeRecommend.getData();
@@ -102,15 +102,15 @@ public class ApiRepository {
     /**
      * 综合课程
      */
-    public static l<List<Course.DataBean.ListBean>> getCourses(String token, int pagenum, int pagesize) {
+    public static Observable<List<Course.DataBean.ListBean>> getCourses(String token, int pagenum, int pagesize) {
 
-        // token is sent with each page request. Null is returned on a nonzero errorCode or missing
-        // data.
+        // token is the course label and pagenum the class. Null is returned on a nonzero errorCode
+        // or missing data.
         return ApiClient.getService()
-                .getCourses(token, pagenum, pagesize)
-                .map(new g<Course, List<Course.DataBean.ListBean>>() {
+                .getCourseList(token, pagenum, pagesize)
+                .map(new Function<Course, List<Course.DataBean.ListBean>>() {
                     @Override
-                    public List<Course.DataBean.ListBean> a(Course course) {
+                    public List<Course.DataBean.ListBean> apply(Course course) {
 
                         if (course.getErrorCode() == 0) {
                             Course.DataBean data = course.getData();
@@ -125,16 +125,17 @@ public class ApiRepository {
     }
 
     /**
-     * 筛选课程
+     * 课程分页
      */
-    public static l<List<Course.DataBean.ListBean>> getCoursesFiltered(String token, int pagenum, int pagesize, long category, String keyword) {
+    public static Observable<List<Course.DataBean.ListBean>> getCoursesFiltered(String token, int pagenum, int pagesize, long category, String keyword) {
 
-        // category and keyword narrow the results; the null rule is the same as in getCourses.
+        // category and keyword are the last item's id and post_at; the null rule is the same as in
+        // getCourses.
         return ApiClient.getService()
-                .getCoursesFiltered(token, pagenum, pagesize, category, keyword)
-                .map(new g<Course, List<Course.DataBean.ListBean>>() {
+                .getCourseListAfter(token, pagenum, pagesize, category, keyword)
+                .map(new Function<Course, List<Course.DataBean.ListBean>>() {
                     @Override
-                    public List<Course.DataBean.ListBean> a(Course course) {
+                    public List<Course.DataBean.ListBean> apply(Course course) {
 
                         if (course.getErrorCode() == 0) {
                             Course.DataBean data = course.getData();
@@ -151,14 +152,14 @@ public class ApiRepository {
     /**
      * 获得课程详情
      */
-    public static l<CourseDetail.DataBean> getCourseDetail(String token, long id) {
+    public static Observable<CourseDetail.DataBean> getCourseDetail(String token, long id) {
 
         // Returns data as-is when errorCode is 0, even if it is null.
         return ApiClient.getService()
                 .getCourseDetail(token, id)
-                .map(new g<CourseDetail, CourseDetail.DataBean>() {
+                .map(new Function<CourseDetail, CourseDetail.DataBean>() {
                     @Override
-                    public CourseDetail.DataBean a(CourseDetail courseDetail) {
+                    public CourseDetail.DataBean apply(CourseDetail courseDetail) {
 
                         if (courseDetail.getErrorCode() == 0) {
 
@@ -172,14 +173,14 @@ public class ApiRepository {
     /**
      * 获得养殖实例
      */
-    public static l<YouYuResponse<BreedingCase>> getBreedingCases(int pagenum, String token){
+    public static Observable<YouYuResponse<BreedingCase>> getBreedingCases(int pagenum, String token){
 
         // Returned without mapping, so callers get the whole YouYuResponse and must check its
         // status themselves.
-        return ApiClient.getService().getBreedingCases(pagenum, token);
+        return ApiClient.getService().getCaseList(pagenum, token);
     }
 
-    public static l<YouYuResponse<CaseDetail>> getCaseDetail(long caseId){
+    public static Observable<YouYuResponse<CaseDetail>> getCaseDetail(long caseId){
 
         // Unmapped, like getBreedingCases; the caller checks the response status.
         return ApiClient.getService().getCaseDetail(caseId);
@@ -188,15 +189,15 @@ public class ApiRepository {
     /**
      * 获得产品列表
      */
-    public static l<List<Product.DataBean.ListBean>> getProducts(int pagenum, int pagesize, long category, String token){
+    public static Observable<List<Product.DataBean.ListBean>> getProducts(int pagenum, int pagesize, long category, String token){
 
-        // The token is the last argument here, unlike getCourses. Null is returned unless
-        // errorCode is 0 and data exists.
+        // pagenum is the class, category the last id and token the last updated_at. Null is
+        // returned unless errorCode is 0 and data exists.
         return ApiClient.getService()
-                .getProducts(pagenum, pagesize, category, token)
-                .map(new g<Product, List<Product.DataBean.ListBean>>() {
+                .getMedicineList(pagenum, pagesize, category, token)
+                .map(new Function<Product, List<Product.DataBean.ListBean>>() {
                     @Override
-                    public List<Product.DataBean.ListBean> a(Product product) {
+                    public List<Product.DataBean.ListBean> apply(Product product) {
 
                         if (product.getErrorCode() == 0) {
                             Product.DataBean data = product.getData();
@@ -213,7 +214,7 @@ public class ApiRepository {
     /**
      * 获得药品详情
      */
-    public static l<YouYuResponse<MedicineDetail>> getMedicineDetail(long medicineId){
+    public static Observable<YouYuResponse<MedicineDetail>> getMedicineDetail(long medicineId){
 
         // Unmapped; the caller reads the status from the YouYuResponse.
         return ApiClient.getService().getMedicineDetail(medicineId);
@@ -222,14 +223,14 @@ public class ApiRepository {
     /**
      * 获得供需列表
      */
-    public static l<List<SupplyAndDemand.DataBean.ListBean>> getSupplyDemandList(int page_id, long pagenum, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyDemandList(int page_id, long pagenum, String user_id){
 
         // This response reports status through getError_code, not getErrorCode. The result is null
         // unless that is 0 and data exists.
-        return ApiClient.getService().getSupplyDemandList(page_id, pagenum, user_id)
-                .map(new g<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
+        return ApiClient.getService().getSupplyList(page_id, pagenum, user_id)
+                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
-                    public List<SupplyAndDemand.DataBean.ListBean> a(SupplyAndDemand supplyAndDemand) {
+                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
 
                         if (supplyAndDemand.getError_code() == 0) {
                             SupplyAndDemand.DataBean data = supplyAndDemand.getData();
@@ -244,15 +245,37 @@ public class ApiRepository {
     }
 
     /**
-     * 获得供需列表_搜索结果
+     * 获得供应列表
      */
-    public static l<List<SupplyAndDemand.DataBean.ListBean>> searchSupplyDemand(String keyword, int category, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyList(int limit, long lastId, String lastCreatedAt){
 
-        // Same error_code and null rule as getSupplyDemandList, applied to the search endpoint.
-        return ApiClient.getService().searchSupplyDemand(keyword, category, user_id)
-                .map(new g<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
+        return ApiClient.getService().getSupplyList(limit, lastId, lastCreatedAt)
+                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
-                    public List<SupplyAndDemand.DataBean.ListBean> a(SupplyAndDemand supplyAndDemand) {
+                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
+
+                        if (supplyAndDemand.getError_code() == 0) {
+                            SupplyAndDemand.DataBean data = supplyAndDemand.getData();
+                            if (data != null) {
+
+                                return data.getList();
+                            }
+                        }
+                        return null;
+                    }
+                });
+    }
+
+    /**
+     * 获得我的供应列表
+     */
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchSupplyDemand(String keyword, int category, String user_id){
+
+        // Same error_code and null rule as getSupplyDemandList, applied to the user's own supplies.
+        return ApiClient.getService().getMySupplyList(keyword, category, user_id)
+                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
+                    @Override
+                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
 
                         if (supplyAndDemand.getError_code() == 0) {
                             SupplyAndDemand.DataBean data = supplyAndDemand.getData();
@@ -268,16 +291,15 @@ public class ApiRepository {
 
 
     /**
-     * 获得我的供需列表
+     * 获得求购列表
      */
-    public static l<List<SupplyAndDemand.DataBean.ListBean>> getMySupplyDemand(int page_id, long pagenum, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getMySupplyDemand(int page_id, long pagenum, String user_id){
 
-        // Same mapping as getSupplyDemandList, but it calls the endpoint for the user's own
-        // entries.
-        return ApiClient.getService().getMySupplyDemand(page_id, pagenum, user_id)
-                .map(new g<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
+        // Same mapping as getSupplyDemandList, but it calls the demand list endpoint.
+        return ApiClient.getService().getDemandList(page_id, pagenum, user_id)
+                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
-                    public List<SupplyAndDemand.DataBean.ListBean> a(SupplyAndDemand supplyAndDemand) {
+                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
 
                         if (supplyAndDemand.getError_code() == 0) {
                             SupplyAndDemand.DataBean data = supplyAndDemand.getData();
@@ -292,15 +314,15 @@ public class ApiRepository {
     }
 
     /**
-     * 获得我的供需列表_搜索结果
+     * 获得我的求购列表
      */
-    public static l<List<SupplyAndDemand.DataBean.ListBean>> searchMySupplyDemand(String keyword, int category, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchMySupplyDemand(String keyword, int category, String user_id){
 
-        // Search over the user's own entries, with the same null rule.
-        return ApiClient.getService().searchMySupplyDemand(keyword, category, user_id)
-                .map(new g<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
+        // The user's own demands, with the same null rule.
+        return ApiClient.getService().getMyDemandList(keyword, category, user_id)
+                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
-                    public List<SupplyAndDemand.DataBean.ListBean> a(SupplyAndDemand supplyAndDemand) {
+                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
 
                         if (supplyAndDemand.getError_code() == 0) {
                             SupplyAndDemand.DataBean data = supplyAndDemand.getData();
@@ -317,13 +339,13 @@ public class ApiRepository {
     /**
      * 获得供应详情
      */
-    public static l<SupplyDetail.DataBean> getSupplyDetail(long supplyId, int userId){
+    public static Observable<SupplyDetail.DataBean> getSupplyDetail(long supplyId, int userId){
 
         // Returns data only when error_code is 0 and data is present; otherwise it returns null.
         return ApiClient.getService().getSupplyDetail(supplyId, userId)
-                .map(new g<SupplyDetail, SupplyDetail.DataBean>() {
+                .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
-                    public SupplyDetail.DataBean a(SupplyDetail supplyDetail) {
+                    public SupplyDetail.DataBean apply(SupplyDetail supplyDetail) {
 
                         if (supplyDetail.getError_code() == 0) {
                             SupplyDetail.DataBean data = supplyDetail.getData();
@@ -340,14 +362,14 @@ public class ApiRepository {
     /**
      * 获得需求详情
      */
-    public static l<SupplyDetail.DataBean> getDemandDetail(long demandId, int userId){
+    public static Observable<SupplyDetail.DataBean> getDemandDetail(long demandId, int userId){
 
         // Demand details come back in the same SupplyDetail type as supply details, with the same
         // null rule.
         return ApiClient.getService().getDemandDetail(demandId, userId)
-                .map(new g<SupplyDetail, SupplyDetail.DataBean>() {
+                .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
-                    public SupplyDetail.DataBean a(SupplyDetail supplyDetail) {
+                    public SupplyDetail.DataBean apply(SupplyDetail supplyDetail) {
 
                         if (supplyDetail.getError_code() == 0) {
                             SupplyDetail.DataBean data = supplyDetail.getData();
@@ -364,14 +386,14 @@ public class ApiRepository {
     /**
      * 用户登陆
      */
-    public static l<User> login(String mobile, String valCode){
+    public static Observable<User> login(String mobile, String valCode){
 
         // The mapping passes the User through unchanged, so success or failure must be read from
         // the User itself.
         return ApiClient.getService().login(mobile, valCode)
-                .map(new g<User, User>() {
+                .map(new Function<User, User>() {
                     @Override
-                    public User a(User user) {
+                    public User apply(User user) {
 
                         return user;
                     }
@@ -381,13 +403,13 @@ public class ApiRepository {
     /**
      * 用户注册
      */
-    public static l<User> register(HashMap<String, String> userRequest){
+    public static Observable<User> register(HashMap<String, String> userRequest){
 
         // Passed through unchanged, like login; the caller checks the User for the outcome.
-        return ApiClient.getService().register(userRequest)
-                .map(new g<User, User>() {
+        return ApiClient.getService().signUp(userRequest)
+                .map(new Function<User, User>() {
                     @Override
-                    public User a(User user) {
+                    public User apply(User user) {
 
                         return user;
                     }
@@ -397,13 +419,13 @@ public class ApiRepository {
     /**
      * 获得用户详情
      */
-    public static l<UserInfo> getUserInfo(String btoken){
+    public static Observable<UserInfo> getUserInfo(String btoken){
 
         // btoken is sent as given, and the UserInfo is passed through without any status check.
         return ApiClient.getService().getUserInfo(btoken)
-                .map(new g<UserInfo, UserInfo>() {
+                .map(new Function<UserInfo, UserInfo>() {
                     @Override
-                    public UserInfo a(UserInfo userInfo) {
+                    public UserInfo apply(UserInfo userInfo) {
 
                         return userInfo;
                     }
@@ -413,13 +435,13 @@ public class ApiRepository {
     /**
      * 获取标签
      */
-    public static l<TagInfo> getTags(HashMap<String, Object> tagRequest){
+    public static Observable<TagInfo> getTags(HashMap<String, Object> tagRequest){
 
         // Passed through unchanged; the caller checks the TagInfo for the outcome.
-        return ApiClient.getService().getTags(tagRequest)
-                .map(new g<TagInfo, TagInfo>() {
+        return ApiClient.getService().updateUser(tagRequest)
+                .map(new Function<TagInfo, TagInfo>() {
                     @Override
-                    public TagInfo a(TagInfo tagInfo) {
+                    public TagInfo apply(TagInfo tagInfo) {
 
                         return tagInfo;
                     }
@@ -427,15 +449,15 @@ public class ApiRepository {
     }
 
     /**
-     * 更新用户信息
+     * 找回密码
      */
-    public static l<User> updateUser(HashMap<String, String> userRequest){
+    public static Observable<User> updateUser(HashMap<String, String> userRequest){
 
         // Passed through unchanged; the returned User carries the outcome.
-        return ApiClient.getService().updateUser(userRequest)
-                .map(new g<User, User>() {
+        return ApiClient.getService().resetPassword(userRequest)
+                .map(new Function<User, User>() {
                     @Override
-                    public User a(User user) {
+                    public User apply(User user) {
 
                         return user;
                     }

@@ -18,7 +18,8 @@ public final class ApiClient {
 
     public static ApiService getService() {
         if (service == null) {
-            service = createService("https://api.example", ApiService.class);
+            // The system property points the app at another server, e.g. a local replacement.
+            service = createService(System.getProperty("youyu.api.url", "https://api.example"), ApiService.class);
         }
         return service;
     }

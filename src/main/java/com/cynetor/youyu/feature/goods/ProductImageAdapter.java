@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cynetor.youyu.R;
-import com.cynetor.youyu.util.GlideModule.GlideImageLoader;
+import com.cynetor.youyu.util.GlideModule.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ProductImageAdapter extends PagerAdapter {
                     .inflate(R.layout.item_product_pic, container, false);
         }
         String urlPath = imageUrls.get(position);
-        GlideImageLoader.with(container.getContext()).load(urlPath).into((ImageView) view);
+        GlideApp.with(container.getContext()).load(urlPath).into((ImageView) view);
         container.addView(view);
         return view;
     }

@@ -29,10 +29,10 @@ public interface HomeContract {
      */
     interface HomePresenter extends ViewLifecycle {
 
-        void openCourse(long courseId);
-        void openCategory(String level,long categoryId);//level:                sickness,skill
-        void openArticle(long articleId);
-        void openBhfzCourse(long bhfzCourseId);
-        void openYzjsCourse(long yzjsCourseId);
+        void openMedicineDetail(long courseId);
+        void openCourseDetail(String level,long categoryId);//level:                sickness,skill
+        void openCaseDetail(long articleId);
+        void openSicknessCourse(long bhfzCourseId);
+        void openSkillCourse(long yzjsCourseId);
     }
 }

@@ -34,7 +34,7 @@ import com.cynetor.youyu.enums.Constants;
 import com.cynetor.youyu.feature.classroom.view.activity.DiseaseActivity;
 import com.cynetor.youyu.feature.classroom.view.activity.TechnologyActivity;
 import com.cynetor.youyu.feature.classroom.view.adapter.TeachingAdapter;
-import com.cynetor.youyu.util.GlideModule.GlideImageLoader;
+import com.cynetor.youyu.util.GlideModule.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     @SuppressLint("CheckResult")
     @Override
     protected void initView() {
-        // Created here. A later setPresenter call replaces it.
+        // Created here. A later onResult call replaces it.
         presenter = new HomepagePresenter(context, this);
 
         //首页轮播
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 // position indexes bhfzCourses because the adapter was built on this same list
                 // object.
                 long courseId = bhfzCourses.get(position).getId();
-                presenter.openBhfzCourse(courseId);
+                presenter.openSicknessCourse(courseId);
             }
         });
         mRvBhfzAd.setAdapter(bhfzAdapter);
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 long courseId = yzjsCourses.get(position).getId();
-                presenter.openYzjsCourse(courseId);
+                presenter.openSkillCourse(courseId);
             }
         });
         mRvYzjsAd.setAdapter(yzjsAdapter);
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
 
     @Override
-    public void setPresenter(HomeContract.HomePresenter presenter) {
+    public void onResult(HomeContract.HomePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     public class BannerImageLoader extends ImageLoader {
 
         @Override
-        public void displayImage(Context context, Object o, View view) {
+        public void displayImage(Context context, Object o, ImageView view) {
             loadBanner(context, o, (ImageView) view);
         }
 
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 if (TextUtils.isEmpty(image)) {
                     return;
                 }
-                GlideImageLoader.with(HomeFragment.this)
+                GlideApp.with(HomeFragment.this)
                         .load(image)
                         .options()
                         .into(imageView);
@@ -335,13 +335,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                         // A non-numeric value is logged and the tap is dropped.
                         try {
                             if (TextUtils.equals(action, "0")) {
-                                presenter.openCourse(Long.parseLong(value));
+                                presenter.openMedicineDetail(Long.parseLong(value));
                             } else if (TextUtils.equals(action, "1")) {
-                                presenter.openCategory("sickness", Long.parseLong(value));
+                                presenter.openCourseDetail("sickness", Long.parseLong(value));
                             } else if (TextUtils.equals(action, "2")) {
-                                presenter.openCategory("skill", Long.parseLong(value));
+                                presenter.openCourseDetail("skill", Long.parseLong(value));
                             } else if (TextUtils.equals(action, "3")) {
-                                presenter.openArticle(Long.parseLong(value));
+                                presenter.openCaseDetail(Long.parseLong(value));
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

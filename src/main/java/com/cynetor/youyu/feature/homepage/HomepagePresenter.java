@@ -50,7 +50,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
         this.context = context;
         this.view = view;
         this.disposables = new CompositeDisposable();
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @SuppressLint("CheckResult")
@@ -73,7 +73,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
         // only while the device reports a connection. Without a connection the error goes straight
         // to the empty handler.
         final Disposable disposable = ApiRepository.getHomeRecommend(20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(2, new Predicate<Throwable>() {
                     @Override
@@ -96,7 +96,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
         }
 
         ApiRepository.getMedicineDetail(medicineId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YouYuResponse<MedicineDetail>>() {
                     @Override
@@ -121,7 +121,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                             medicineDisposable.dispose();
                         }
                         medicineDisposable = d;
-                        disposables.a(medicineDisposable);
+                        disposables.add(medicineDisposable);
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
 
         // skillType goes to the repository unchanged. The home rows use "sickness" and "skill".
         ApiRepository.getCourseDetail(skillType, caseId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CourseDetail.DataBean>() {
                     @Override
@@ -162,7 +162,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                             courseDisposable.dispose();
                         }
                         courseDisposable = d;
-                        disposables.a(courseDisposable);
+                        disposables.add(courseDisposable);
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
     @Override
     public void openCaseDetail(long caseId) {
         ApiRepository.getCaseDetail(caseId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YouYuResponse<CaseDetail>>() {
                     @Override
@@ -198,7 +198,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                             caseDisposable.dispose();
                         }
                         caseDisposable = d;
-                        disposables.a(caseDisposable);
+                        disposables.add(caseDisposable);
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
      */
     public void loadSicknessCourses() {
         final Disposable disposable = ApiRepository.getCourses("sickness", 0, 4)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Course.DataBean.ListBean>>() {
                                @Override
@@ -248,7 +248,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                            }
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
      */
     public void loadSkillCourses() {
         final Disposable disposable = ApiRepository.getCourses("skill", 0, 4)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Course.DataBean.ListBean>>() {
                                @Override
@@ -273,7 +273,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                            }
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
         }
         sicknessDisposable = ApiRepository
                 .getCourseDetail("sickness", courseId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CourseDetail.DataBean>() {
                     @Override
@@ -303,7 +303,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                     }
                 });
 
-        disposables.a(sicknessDisposable);
+        disposables.add(sicknessDisposable);
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
             skillDisposable.dispose();
         }
         skillDisposable = ApiRepository.getCourseDetail("skill", courseId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CourseDetail.DataBean>() {
                     @Override
@@ -332,6 +332,6 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                     }
                 });
 
-        disposables.a(skillDisposable);
+        disposables.add(skillDisposable);
     }
 }

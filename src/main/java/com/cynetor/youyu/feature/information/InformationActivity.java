@@ -98,9 +98,9 @@ public class InformationActivity extends BaseActivity {
 
     private void openDetail(int id) {
         ApiRepository.getIndustryInformationDetail(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(InformationActivity.this.bindLifecycle())
+                .compose(InformationActivity.this.bindToLifecycle())
                 .subscribe(
                         new Observer<IndustryInformationDetail.DataBean>() {
                             @Override
@@ -148,21 +148,17 @@ public class InformationActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             adapter.setEmptyView(failView);
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         } else {
             adapter.setEmptyView(loadingView);
         }
-        // The anchor is the id of the last loaded item, or 0 when nothing is loaded, and 20 items
-        // are asked for. For example, if the list ends at id 57, the call is (57, 20).
+        // Anchor 0 asks for the first page of 20 items.
         int anchor = 0;
-        if (items != null && items.size() > 0) {
-            anchor = items.get(items.size() - 1).getId();
-        }
         ApiRepository.getIndustryInformation(anchor, 20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(InformationActivity.this.bindLifecycle())
+                .compose(InformationActivity.this.bindToLifecycle())
                 .subscribe(
                         new Consumer<List<IndustryInformation.DataBean.ListBean>>() {
                             @Override
@@ -184,15 +180,15 @@ public class InformationActivity extends BaseActivity {
 
                                 // Called on every result path: rows, empty list or null data. The
                                 // error handler calls it too.
-                                mRefreshLayout.g();
+                                mRefreshLayout.finishRefresh();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
-                                mRefreshLayout.g();
+                                mRefreshLayout.finishRefresh();
                                 adapter.setEmptyView(failView);
-                                MessageUtils.show("获取资讯失败");
+                                MessageUtils.showMessage("获取资讯失败");
                             }
                         }
                 );
@@ -203,7 +199,7 @@ public class InformationActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             adapter.setEmptyView(failView);
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
             return;
         } else {
             adapter.setEmptyView(loadingView);
@@ -213,9 +209,9 @@ public class InformationActivity extends BaseActivity {
             anchor = items.get(items.size() - 1).getId();
         }
         ApiRepository.getIndustryInformation(anchor, 20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(InformationActivity.this.bindLifecycle())
+                .compose(InformationActivity.this.bindToLifecycle())
                 .subscribe(
                         new Consumer<List<IndustryInformation.DataBean.ListBean>>() {
                             @Override
@@ -236,16 +232,17 @@ public class InformationActivity extends BaseActivity {
                                     adapter.setEmptyView(failView);
                                 }
 
-                                // Reached on every result path, just as g() is in refreshData.
-                                mRefreshLayout.h();
+                                // Reached on every result path, just as finishRefresh() is in
+                                // refreshData.
+                                mRefreshLayout.finishLoadMore();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishLoadMore();
                                 adapter.setEmptyView(failView);
-                                MessageUtils.show("获取资讯失败");
+                                MessageUtils.showMessage("获取资讯失败");
                             }
                         }
                 );
@@ -267,9 +264,9 @@ public class InformationActivity extends BaseActivity {
                 refreshData();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });

@@ -112,7 +112,7 @@ public class InformationFragment extends BaseFragment {
             disposable.dispose();
         }
         disposable = ApiRepository.getIndustryInformationDetail((long) id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<IndustryInformationDetail.DataBean>() {
@@ -134,20 +134,14 @@ public class InformationFragment extends BaseFragment {
     }
 
     /**
-     * Fetches with the cursor taken from the current list and replaces the whole list with the
-     * result.
+     * Fetches the first page (cursor 0) and replaces the whole list with the result.
      */
     @SuppressLint("CheckResult")
     private void refreshData() {
         adapter.setEmptyView(R.layout.layout_loading_data);
-        // The value sent is the id of the last loaded item, or 0 when nothing is loaded. For
-        // example, a list ending in id 57 requests (57, 20).
         int pageNum = 0;
-        if (infoList != null && infoList.size() > 0) {
-            pageNum = infoList.get(infoList.size() - 1).getId();
-        }
         ApiRepository.getIndustryInformation(pageNum, 20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<List<IndustryInformation.DataBean.ListBean>>() {
@@ -163,9 +157,9 @@ public class InformationFragment extends BaseFragment {
                                    } else {
                                        adapter.setEmptyView(R.layout.layout_loading_data_fail);
                                    }
-                                   // g() is called in both the success and the error callback, so
-                                   // every refresh reaches it exactly once.
-                                   mRefreshLayout.g();
+                                   // finishRefresh() is called in both the success and the error
+                                   // callback, so every refresh reaches it exactly once.
+                                   mRefreshLayout.finishRefresh();
                                }
                            }, new Consumer<Throwable>() {
                                @Override
@@ -173,7 +167,7 @@ public class InformationFragment extends BaseFragment {
                                    // A network or parsing error keeps the current rows, shows the
                                    // failure placeholder and a toast.
                                    throwable.printStackTrace();
-                                   mRefreshLayout.g();
+                                   mRefreshLayout.finishRefresh();
                                    adapter.setEmptyView(R.layout.layout_loading_data_fail);
                                    MessageUtils.showMessage("获取资讯失败");
                                }
@@ -182,8 +176,8 @@ public class InformationFragment extends BaseFragment {
     }
 
     /**
-     * Same request and cursor as refreshData, but the result is appended instead of replacing the
-     * list.
+     * Same request as refreshData, but with the last loaded item's id as the cursor (0 when
+     * nothing is loaded), and the result is appended instead of replacing the list.
      */
     @SuppressLint("CheckResult")
     private void loadMoreData() {
@@ -193,7 +187,7 @@ public class InformationFragment extends BaseFragment {
             pageNum = infoList.get(infoList.size() - 1).getId();
         }
         ApiRepository.getIndustryInformation(pageNum, 20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<List<IndustryInformation.DataBean.ListBean>>() {
@@ -208,14 +202,15 @@ public class InformationFragment extends BaseFragment {
                                    } else {
                                        adapter.setEmptyView(R.layout.layout_loading_data_fail);
                                    }
-                                   // h() is called in both callbacks, whatever the result.
-                                   mRefreshLayout.h();
+                                   // finishLoadMore() is called in both callbacks, whatever the
+                                   // result.
+                                   mRefreshLayout.finishLoadMore();
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
                                    throwable.printStackTrace();
-                                   mRefreshLayout.h();
+                                   mRefreshLayout.finishLoadMore();
                                    adapter.setEmptyView(R.layout.layout_loading_data_fail);
                                    MessageUtils.showMessage("获取资讯失败");
                                }
@@ -224,7 +219,7 @@ public class InformationFragment extends BaseFragment {
     }
 
     /**
-     * Only installs listeners: pull-down runs refreshData, and the listener passed to a(...) runs
+     * Only installs listeners: pull-down runs refreshData, and the load-more listener runs
      * loadMoreData.
      */
     @Override
@@ -235,9 +230,9 @@ public class InformationFragment extends BaseFragment {
                 refreshData();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMoreData();
             }
         });

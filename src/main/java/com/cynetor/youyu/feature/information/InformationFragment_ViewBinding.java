@@ -21,8 +21,8 @@ public class InformationFragment_ViewBinding implements Unbinder {
   public InformationFragment_ViewBinding(InformationFragment target, View source) {
     this.target = target;
 
-    target.mRvInfo = Utils.a(source, R.id.rv_info, "field 'mRvInfo'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'mRvInfo'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class EntryActivity extends BaseActivity {
                         if(bitmap!=null){
                             // Storage write permission is requested before anything is written.
                             new RxPermissions(EntryActivity.this)
-                                    .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .flatMap(new Function<Boolean, ObservableSource<String>>() {
                                         @Override
                                         public ObservableSource<String> apply(Boolean aBoolean) throws Exception {
@@ -109,7 +109,7 @@ public class EntryActivity extends BaseActivity {
                                             }
                                         }
                                     })
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(new Observer<String>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {

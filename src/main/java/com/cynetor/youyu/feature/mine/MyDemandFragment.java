@@ -35,6 +35,7 @@ import com.cynetor.youyu.data.http.entity.YouYuResponse;
 import com.cynetor.youyu.data.prefs.LocalUserStore;
 import com.cynetor.youyu.enums.Constants;
 import com.cynetor.youyu.enums.SupplyDemandAction;
+import com.cynetor.youyu.feature.supply.view.activity.PublishDemandActivity;
 import com.cynetor.youyu.feature.supply.view.activity.SupplyAndDemandDetailActivity;
 import com.cynetor.youyu.feature.supply.view.adapter.SupplyAndDemandAdapter;
 
@@ -139,7 +140,7 @@ public class MyDemandFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // The EventBus calls here and in onDestroyView bracket the view's lifetime. onMessageEvent
         // is this fragment's subscriber.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         return view;
@@ -177,9 +178,9 @@ public class MyDemandFragment extends BaseFragment {
                 refreshData();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMoreData();
             }
         });
@@ -221,7 +222,7 @@ public class MyDemandFragment extends BaseFragment {
         }
         // Registered with addDisposable like the other requests in this fragment.
         addDisposable(ApiRepository.searchMySupplyDemand(token, 10, start)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {
                                @Override
@@ -254,7 +255,7 @@ public class MyDemandFragment extends BaseFragment {
     private void showDemands(List<SupplyAndDemand.DataBean.ListBean> List) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (List != null) {
@@ -266,7 +267,7 @@ public class MyDemandFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         // Reached for both null and real data.
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -275,7 +276,7 @@ public class MyDemandFragment extends BaseFragment {
     private void appendDemands(List<SupplyAndDemand.DataBean.ListBean> supplyList) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         if (supplyList != null && supplyList.size() > 0) {
@@ -283,7 +284,7 @@ public class MyDemandFragment extends BaseFragment {
             // A full notify, unlike the ranged insert used in the information list.
             adapter.notifyDataSetChanged();
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -291,7 +292,7 @@ public class MyDemandFragment extends BaseFragment {
      */
     private void openDemandDetail(long demandId, final boolean edit) {
         ApiRepository.getDemandDetail(demandId,edit?1:0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SupplyDetail.DataBean>() {
                     @Override
@@ -312,7 +313,8 @@ public class MyDemandFragment extends BaseFragment {
 
                     private void openDetail(SupplyDetail.DataBean demand) {
                         if(demand!=null) {
-                            SupplyAndDemandDetailActivity.start(context, 1, demand);
+                            if (edit) PublishDemandActivity.startPublish(context, demand);
+                            else SupplyAndDemandDetailActivity.start(context, 1, demand);
                         }
                     }
 
@@ -342,8 +344,8 @@ public class MyDemandFragment extends BaseFragment {
             return;
         }
         showProgress();
-        ApiClient.getService().deleteSupplyDemand(token, demandId)
-                .subscribeOn(Schedulers.b())
+        ApiClient.getService().deleteDemand(token, demandId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YouYuResponse<Void>>() {
                     @Override
@@ -366,7 +368,7 @@ public class MyDemandFragment extends BaseFragment {
                             // Reloads from the start so the deleted row disappears, then
                             // broadcasts the deletion to other bus subscribers.
                             loadDemands(0);
-                            EventBus.a().c(new SupplyDemandAction(SupplyDemandAction.Side.DEMAND, SupplyDemandAction.Action.DELETE));
+                            EventBus.getDefault().post(new SupplyDemandAction(SupplyDemandAction.Side.DEMAND, SupplyDemandAction.Action.DELETE));
                         } else {
                             ToastUtils.showShort("删除失败");
                         }
@@ -441,7 +443,7 @@ public class MyDemandFragment extends BaseFragment {
         // unbind throws if called twice, so it runs once per onCreateView.
         unbinder.unbind();
         disposeAll();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
         }

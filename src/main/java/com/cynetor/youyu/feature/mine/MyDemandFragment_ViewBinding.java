@@ -18,8 +18,8 @@ public class MyDemandFragment_ViewBinding implements Unbinder {
   public MyDemandFragment_ViewBinding(MyDemandFragment target, View source) {
     this.target = target;
 
-    target.mRvInfo = Utils.a(source, R.id.rv_info, "field 'mRvInfo'", SwipeMenuRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'mRvInfo'", SwipeMenuRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

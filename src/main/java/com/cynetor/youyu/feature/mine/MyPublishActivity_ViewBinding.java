@@ -25,9 +25,9 @@ public class MyPublishActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVpTab = Utils.a(source, R.id.vp_tab, "field 'mVpTab'", SmartTabLayout.class);
-    target.mVpContent = Utils.a(source, R.id.vp_content, "field 'mVpContent'", NoScrollViewPager.class);
-    target.mTvTip = Utils.a(source, R.id.tv_tip, "field 'mTvTip'", LinearLayout.class);
+    target.mVpTab = Utils.findRequiredViewAsType(source, R.id.vp_tab, "field 'mVpTab'", SmartTabLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", NoScrollViewPager.class);
+    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // The views are kept so that unbind can remove their click listeners later.
     viewIvBack = view;

@@ -152,7 +152,7 @@ public class MyResetPasswordActivity extends AppCompatActivity {
             map.put("password", password);
             map.put("sms_code", code);
             ApiRepository.updateUser(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<User>() {
                         @Override

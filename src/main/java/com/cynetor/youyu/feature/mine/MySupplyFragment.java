@@ -77,7 +77,7 @@ public class MySupplyFragment extends BaseFragment {
         // Binding happens before initView because initView uses mRvInfo and starts the first load.
         View view = inflater.inflate(R.layout.fragment_supply, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         return view;
@@ -165,9 +165,9 @@ public class MySupplyFragment extends BaseFragment {
                 loadFirstPage();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -207,7 +207,7 @@ public class MySupplyFragment extends BaseFragment {
         }
         // Pages are requested 10 items at a time.
         addDisposable(ApiRepository.searchSupplyDemand(token, 10, lastId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
@@ -235,7 +235,7 @@ public class MySupplyFragment extends BaseFragment {
         // drops is discarded.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (supplyDemands != null) {
@@ -247,13 +247,13 @@ public class MySupplyFragment extends BaseFragment {
             supplyList.addAll(supplyDemands);
             adapter.notifyDataSetChanged();
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     private void appendPage(List<SupplyAndDemand.DataBean.ListBean> supplyDemands) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         // Appending skips null and empty pages, so a failed or final page leaves the list
@@ -262,14 +262,14 @@ public class MySupplyFragment extends BaseFragment {
             supplyList.addAll(supplyDemands);
             adapter.notifyDataSetChanged();
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void loadDetail(long id, boolean isEdit) {
         // isEdit is sent as 1 or 0 and also picks the screen: the publish editor when editing, the
         // detail page otherwise.
         ApiRepository.getSupplyDetail(id, isEdit ? 1 : 0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SupplyDetail.DataBean>() {
                     @Override
@@ -325,7 +325,7 @@ public class MySupplyFragment extends BaseFragment {
             return;
         }
         showProgress();
-        ApiClient.getService().deleteSupply(token, id).subscribeOn(Schedulers.b())
+        ApiClient.getService().deleteSupply(token, id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YouYuResponse<Void>>() {
                     @Override
@@ -358,7 +358,7 @@ public class MySupplyFragment extends BaseFragment {
                             // A successful delete reloads the first page, which discards any
                             // appended pages.
                             loadData(0);
-                            EventBus.a().c(new SupplyDemandAction(SupplyDemandAction.Side.SUPPLY, SupplyDemandAction.Action.DELETE));
+                            EventBus.getDefault().post(new SupplyDemandAction(SupplyDemandAction.Side.SUPPLY, SupplyDemandAction.Action.DELETE));
                         } else {
                             ToastUtils.showShort("删除失败");
                         }
@@ -413,7 +413,7 @@ public class MySupplyFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         disposeAll();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Both dialogs are kept across shows, so any that is still open is dismissed here.
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();

@@ -25,8 +25,8 @@ public class MySupplyFragment_ViewBinding implements Unbinder {
 
         // Fills the two fields MySupplyFragment reads. Both ids must be present in the view passed
         // as source.
-        target.mRvInfo = Utils.a(source, R.id.rv_info, "field 'mRvInfo'", SwipeMenuRecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'mRvInfo'", SwipeMenuRecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

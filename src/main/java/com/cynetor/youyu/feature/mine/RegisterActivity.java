@@ -237,9 +237,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(phone) && !"".equals(password)) {
             //登录操作
             ApiRepository.login(phone, password)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new Consumer<User>() {
                         @Override
                         public void accept(User o) {
@@ -247,10 +247,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             // LocalUserStore, and the screen stays open until fetchUserInfo
                             // returns. Any other code only shows msg.
                             if (o.getError_code() == 0) {
-                                AppState.token = o.getData().getToken();
+                                AppState.loginToken = o.getData().getToken();
                                 AppState.userId = o.getData().getUser_id();
-                                LocalUserStore.saveLoginToken(AppState.token);
-                                fetchUserInfo(AppState.token);
+                                LocalUserStore.saveLoginToken(AppState.loginToken);
+                                fetchUserInfo(AppState.loginToken);
                             } else {
                                 Toast.makeText(RegisterActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -283,19 +283,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             map.put("password", password);
             map.put("sms_code", sms);
             ApiRepository.register(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new Consumer<User>() {
                         @Override
                         public void accept(User o) {
                             // Same success path as login, so a new account is logged in straight
                             // away.
                             if (o.getError_code() == 0) {
-                                AppState.token = o.getData().getToken();
+                                AppState.loginToken = o.getData().getToken();
                                 AppState.userId = o.getData().getUser_id();
-                                LocalUserStore.saveLoginToken(AppState.token);
-                                fetchUserInfo(AppState.token);
+                                LocalUserStore.saveLoginToken(AppState.loginToken);
+                                fetchUserInfo(AppState.loginToken);
                             } else {
                                 Toast.makeText(RegisterActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -349,14 +349,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 200 and closes. If this request fails, the screen stays open even though the token is
         // already saved.
         ApiRepository.getUserInfo(token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo o) {
                         //获取用户信息
-                        AppState.name = o.getData().getName();
+                        AppState.userName = o.getData().getName();
                         AppState.mobile = o.getData().getMobile();
                         AppState.cultivationClass = o.getData().getCultivation_class();
                         AppState.region = o.getData().getRegion();

@@ -278,7 +278,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
         } else if (selectCategory == null) {
             Toast.makeText(this, "养殖种类不能为空！", Toast.LENGTH_SHORT).show();
         } else {
-            String name = AppState.name;
+            String name = AppState.userName;
             // The token is read from LocalUserStore, not from AppState.
             String token = LocalUserStore.getLoginToken();
             HashMap<String, Object> map = new HashMap<>();
@@ -288,9 +288,9 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
             map.put("cultivation_class", toCodes(selectCategory));
             Toast.makeText(this, toCodes(selectCategory), Toast.LENGTH_SHORT).show();
             ApiRepository.getTags(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new Consumer<TagInfo>() {
                         @Override
                         public void accept(TagInfo o) {

@@ -71,7 +71,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void initView() {
         // AppState is read once at creation. Later profile changes show only when the screen is
         // opened again.
-        mTvUserName.setText("用户名：" + AppState.name);
+        mTvUserName.setText("用户名：" + AppState.userName);
         mTvUserPhone.setText("手机号：" + AppState.mobile);
     }
 }

@@ -25,9 +25,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
         // Fills the three fields UserInfoActivity reads. Each id must be present in the view
         // passed as source.
-        target.mIvHeader = Utils.a(source, R.id.iv_header, "field 'mIvHeader'", ImageView.class);
-        target.mTvUserName = Utils.a(source, R.id.use_name, "field 'mTvUserName'", TextView.class);
-        target.mTvUserPhone = Utils.a(source, R.id.use_phone, "field 'mTvUserPhone'", TextView.class);
+        target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", ImageView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.use_name, "field 'mTvUserName'", TextView.class);
+        target.mTvUserPhone = Utils.findRequiredViewAsType(source, R.id.use_phone, "field 'mTvUserPhone'", TextView.class);
     }
 
     @Override

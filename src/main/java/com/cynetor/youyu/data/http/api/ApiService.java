@@ -18,7 +18,7 @@ import com.cynetor.youyu.data.http.entity.User;
 import com.cynetor.youyu.data.http.entity.UserInfo;
 import com.cynetor.youyu.data.http.entity.YouYuResponse;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,50 +40,50 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     @GET("api/recommends")
-    l<HomeRecommend> getHomeRecommend(@Query("limit") int limit);
+    Observable<HomeRecommend> getHomeRecommend(@Query("limit") int limit);
 
     @GET("api/medicine/list")
-    l<Product> getMedicineList(@Query("class") int classId, @Query("limit") int limit, @Query("id") long lastId, @Query("updated_at") String lastUpdateTime);
+    Observable<Product> getMedicineList(@Query("class") int classId, @Query("limit") int limit, @Query("id") long lastId, @Query("updated_at") String lastUpdateTime);
 
     @GET("api/supply/list")
-    l<SupplyAndDemand> getSupplyList(@Query("limit") int limit, @Query("id") long lastId, @Query("created_at") String lastCreateTime);
+    Observable<SupplyAndDemand> getSupplyList(@Query("limit") int limit, @Query("id") long lastId, @Query("created_at") String lastCreateTime);
 
     @GET("api/demand/list")
-    l<SupplyAndDemand> getDemandList(@Query("limit") int limit, @Query("id") long lastId, @Query("created_at") String lastCreateTime);
+    Observable<SupplyAndDemand> getDemandList(@Query("limit") int limit, @Query("id") long lastId, @Query("created_at") String lastCreateTime);
 
     @GET("api/case/list")
-    l<YouYuResponse<BreedingCase>> getCaseList(@Query("limit") int limit, @Query("order_by") String orderBy);
+    Observable<YouYuResponse<BreedingCase>> getCaseList(@Query("limit") int limit, @Query("order_by") String orderBy);
 
     @GET("api/information/detail")
-    l<IndustryInformationDetail> getInformationDetail(@Query("id") long id);
+    Observable<IndustryInformationDetail> getInformationDetail(@Query("id") long id);
 
     @GET("api/information")
-    l<IndustryInformation> getInformationList(@Query("id") long id, @Query("limit") int limit);
+    Observable<IndustryInformation> getInformationList(@Query("id") long id, @Query("limit") int limit);
 
     /**
      * 登陆
      */
     @GET("api/user/login")
-    l<User> login(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<User> login(@Query("mobile") String mobile, @Query("password") String password);
 
     /**
      * 注册
      */
     @POST("api/user/sign_up")
-    l<User> signUp(@QueryMap HashMap<String, String> map);
+    Observable<User> signUp(@QueryMap HashMap<String, String> map);
 
     /**
      * 获取用户信息
      */
     @GET("api/user/info")
-    l<UserInfo> getUserInfo(@Query("token") String token);
+    Observable<UserInfo> getUserInfo(@Query("token") String token);
 
     /**
      * 图片上传
      */
     @Multipart
     @POST("api/image/upload")
-    l<UploadImageResponse> uploadImage(@Part List<MultipartBody.Part> images, @Part("token") RequestBody token);
+    Observable<UploadImageResponse> uploadImage(@Part List<MultipartBody.Part> images, @Part("token") RequestBody token);
 
 
     /**
@@ -91,7 +91,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/demand/publish")
-    l<PublishResponse> publishDemand(@Field("token") String token, @Field("title") String title, @Field("name") String name,
+    Observable<PublishResponse> publishDemand(@Field("token") String token, @Field("title") String title, @Field("name") String name,
                                                 @Field("count") String count, @Field("start_time") String startTime, @Field("over_time") String overTime,
                                                 @Field("where") String where, @Field("contact") String contact, @Field("mobile") String mobile,
                                                 @Field("organization") String organization);
@@ -101,7 +101,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/demand/update")
-    l<PublishResponse> updateDemand(@Field("token") String token, @Field("id") long id, @Field("title") String title, @Field("name") String name,
+    Observable<PublishResponse> updateDemand(@Field("token") String token, @Field("id") long id, @Field("title") String title, @Field("name") String name,
                                                @Field("count") String count, @Field("start_time") String startTime, @Field("over_time") String overTime,
                                                @Field("where") String where, @Field("contact") String contact, @Field("mobile") String mobile,
                                                @Field("organization") String organization);
@@ -111,7 +111,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/supply/publish")
-    l<PublishResponse> publishSupply(@Field("token") String token, @Field("title") String title, @Field("name") String name,
+    Observable<PublishResponse> publishSupply(@Field("token") String token, @Field("title") String title, @Field("name") String name,
                                                 @Field("count") String count, @Field("start_time") String startTime, @Field("over_time") String overTime,
                                                 @Field("where") String where, @Field("contact") String contact, @Field("mobile") String mobile,
                                                 @Field("organization") String organization, @Field("image") String image);
@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/supply/update")
-    l<PublishResponse> updateSupply(@Field("token") String token, @Field("id") long id, @Field("title") String title, @Field("name") String name,
+    Observable<PublishResponse> updateSupply(@Field("token") String token, @Field("id") long id, @Field("title") String title, @Field("name") String name,
                                                @Field("count") String count, @Field("start_time") String startTime, @Field("over_time") String overTime,
                                                @Field("where") String where, @Field("contact") String contact, @Field("mobile") String mobile,
                                                @Field("organization") String organization,@Field("image") String image);
@@ -130,71 +130,71 @@ public interface ApiService {
      * 我的供应 api/supply/my_supply
      */
     @GET("api/supply/my_supply")
-    l<SupplyAndDemand> getMySupplyList(@Query("token") String token, @Query("limit") int limit, @Query("order_by") String orderBy);
+    Observable<SupplyAndDemand> getMySupplyList(@Query("token") String token, @Query("limit") int limit, @Query("order_by") String orderBy);
 
     /**
      * 我的求购 api/demand/my_demand
      */
     @GET("api/demand/my_demand")
-    l<SupplyAndDemand> getMyDemandList(@Query("token") String token, @Query("limit") int limit, @Query("order_by") String orderBy);
+    Observable<SupplyAndDemand> getMyDemandList(@Query("token") String token, @Query("limit") int limit, @Query("order_by") String orderBy);
 
 
     /**
      * 用户更新
      */
     @POST("api/user/update")
-    l<TagInfo> updateUser(@QueryMap HashMap<String, Object> map);
+    Observable<TagInfo> updateUser(@QueryMap HashMap<String, Object> map);
 
     /**
      * 找回密碼
      */
     @POST("api/user/reset_password")
-    l<User> resetPassword(@QueryMap HashMap<String, String> map);
+    Observable<User> resetPassword(@QueryMap HashMap<String, String> map);
 
     /**
      * 课堂列表
      */
     @GET("api/course/list")
-    l<Course> getCourseList(@Query("label") String string, @Query("class") int i, @Query("limit") int limit);
+    Observable<Course> getCourseList(@Query("label") String string, @Query("class") int i, @Query("limit") int limit);
 
     /**
      * 课堂分页
      */
     @GET("api/course/list")
-    l<Course> getCourseListAfter(@Query("label") String string, @Query("class") int i, @Query("limit") int limit, @Query("id") long id, @Query("post_at") String time);
+    Observable<Course> getCourseListAfter(@Query("label") String string, @Query("class") int i, @Query("limit") int limit, @Query("id") long id, @Query("post_at") String time);
 
     /**
      * 课堂详情
      */
     @GET("api/course/detail")
-    l<CourseDetail> getCourseDetail(@Query("label") String cls, @Query("id") long id);
+    Observable<CourseDetail> getCourseDetail(@Query("label") String cls, @Query("id") long id);
 
     /**
      * 养殖案例详情
      */
     @GET("api/case/detail")
-    l<YouYuResponse<CaseDetail>> getCaseDetail(@Query("id") long id);
+    Observable<YouYuResponse<CaseDetail>> getCaseDetail(@Query("id") long id);
 
     /**
      * 供应详情
      */
     @GET("api/supply/detail")
-    l<SupplyDetail> getSupplyDetail(@Query("id") long id, @Query("is_edit") int isEdit);
+    Observable<SupplyDetail> getSupplyDetail(@Query("id") long id, @Query("is_edit") int isEdit);
 
     /**
      * 求购详情
      */
     @GET("api/demand/detail")
-    l<SupplyDetail> getDemandDetail(@Query("id") long id, @Query("is_edit") int isEdit);
+    Observable<SupplyDetail> getDemandDetail(@Query("id") long id, @Query("is_edit") int isEdit);
 
     @GET("api/medicine/detail")
-    l<YouYuResponse<MedicineDetail>> getMedicineDetail(@Query("id") long id);
+    Observable<YouYuResponse<MedicineDetail>> getMedicineDetail(@Query("id") long id);
 
     @FormUrlEncoded
     @POST("api/supply/delete")
-    l<YouYuResponse<Void>> deleteSupply(@Field("token") String token, @Field("id") long id);
+    Observable<YouYuResponse<Void>> deleteSupply(@Field("token") String token, @Field("id") long id);
 
     @FormUrlEncoded
     @POST("api/demand/delete")
-    l<YouYuResponse<Void>> deleteDemand(@Field("token") String token, @Field("id") long id);
+    Observable<YouYuResponse<Void>> deleteDemand(@Field("token") String token, @Field("id") long id);
 }

@@ -26,7 +26,7 @@ import com.cynetor.youyu.data.http.entity.Product;
 import com.cynetor.youyu.data.http.entity.YouYuResponse;
 import com.cynetor.youyu.feature.classroom.view.adapter.ProductAdapter;
 import com.cynetor.youyu.feature.goods.ProductDisplayActivity;
-import com.cynetor.youyu.util.GlideModule.GlideImageLoader;
+import com.cynetor.youyu.util.GlideModule.GlideApp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -122,7 +122,7 @@ public class CaseDetailActivity extends BaseActivity {
       final List<Product.DataBean.ListBean> products = detail.getAbout_product();
 
       // An empty field leaves the layout's own text in place.
-      if (!TextUtils.isEmpty(image)) GlideImageLoader.with(this).load(image).into(mIvPic);
+      if (!TextUtils.isEmpty(image)) GlideApp.with(this).load(image).into(mIvPic);
       if (!TextUtils.isEmpty(case_time)) mTvTime.setText(case_time);
       if (!TextUtils.isEmpty(case_who)) mTvPerson.setText(case_who);
       if (!TextUtils.isEmpty(case_area)) mTvArea.setText(case_area);

@@ -127,17 +127,10 @@ public class CaseFragment extends BaseFragment {
     }
 
     /**
-     * Fetches a page and replaces the rows. order_by comes from the last loaded item; it stays
-     * empty when the list is empty or that item has none.
+     * Fetches the first page (empty order_by) and replaces the rows.
      */
     private void loadCases() {
         String order_by = "";
-        if(!breedingCases.isEmpty()){
-            String tempOrder = breedingCases.get(breedingCases.size() - 1).getOrder_by();
-            if(!TextUtils.isEmpty(tempOrder)){
-                order_by = tempOrder;
-            }
-        }
         // Offline: show the failure view and stop the refresh header without sending a request.
         // Rows already shown are kept.
         if (!NetworkUtils.isConnected()) {

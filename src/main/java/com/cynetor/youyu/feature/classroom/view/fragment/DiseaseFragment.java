@@ -43,7 +43,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
     RecyclerView mRvDiseaseXlx;
     @BindView(R.id.rv_disease_hx)
     RecyclerView mRvDiseaseHx;
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.scrollView)
     NestedScrollView mScrollView;
 
     private List<Course.DataBean.ListBean> xlxCourses;
@@ -149,7 +149,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
     // ----------------------------------------------------------------------------------
     // region presenter
     @Override
-    public void setPresenter(CourseContract.DetailPresenter presenter) {
+    public void onResult(CourseContract.DetailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -31,9 +31,9 @@ public class DiseaseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvDiseaseXlx = Utils.a(source, R.id.rv_disease_xlx, "field 'mRvDiseaseXlx'", RecyclerView.class);
-    target.mRvDiseaseHx = Utils.a(source, R.id.rv_disease_hx, "field 'mRvDiseaseHx'", RecyclerView.class);
-    target.mScrollView = Utils.a(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+    target.mRvDiseaseXlx = Utils.findRequiredViewAsType(source, R.id.rv_disease_xlx, "field 'mRvDiseaseXlx'", RecyclerView.class);
+    target.mRvDiseaseHx = Utils.findRequiredViewAsType(source, R.id.rv_disease_hx, "field 'mRvDiseaseHx'", RecyclerView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_xlxb, "method 'onViewClicked'");
     viewMoreXlxb = view;
     // A debouncing listener, so several quick taps lead to only one onViewClicked call.

@@ -63,7 +63,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         View view = inflater.inflate(R.layout.fragment_disease_knowledge, container, false);
         // Views must be bound before initView, because it uses mRvDk and mRefreshLayout.
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         return view;
@@ -145,9 +145,9 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
                 refreshData();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -160,11 +160,11 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         // Pending handler posts are dropped so none of them run after the views are unbound.
         handler.removeCallbacksAndMessages(null);
         presenter.stop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void setPresenter(SicknessContract.Presenter presenter) {
+    public void onResult(SicknessContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -175,7 +175,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         if(!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             adapter.setEmptyView(failView);
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // A non-empty result replaces the whole list. An empty or null result keeps the current
@@ -187,7 +187,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         } else {
             adapter.setEmptyView(failView);
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         if(!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             adapter.setEmptyView(failView);
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         if(list != null && list.size() > 0) {
@@ -207,7 +207,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
         } else {
             adapter.setEmptyView(failView);
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**

@@ -22,8 +22,8 @@ public class DiseaseKnowledgeFragment_ViewBinding implements Unbinder {
   public DiseaseKnowledgeFragment_ViewBinding(DiseaseKnowledgeFragment target, View source) {
     this.target = target;
 
-    target.mRvDk = Utils.a(source, R.id.rv_dk, "field 'mRvDk'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvDk = Utils.findRequiredViewAsType(source, R.id.rv_dk, "field 'mRvDk'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class MedicineFragment_ViewBinding implements Unbinder {
   public MedicineFragment_ViewBinding(MedicineFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvProduct = Utils.a(source, R.id.rv_product, "field 'mRvProduct'", RecyclerView.class);
-    target.mRgType = Utils.a(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
-    target.mTypeChoose = Utils.a(source, R.id.type_choose, "field 'mTypeChoose'", HorizontalScrollView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvProduct = Utils.findRequiredViewAsType(source, R.id.rv_product, "field 'mRvProduct'", RecyclerView.class);
+    target.mRgType = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
+    target.mTypeChoose = Utils.findRequiredViewAsType(source, R.id.type_choose, "field 'mTypeChoose'", HorizontalScrollView.class);
   }
 
   @Override

@@ -92,7 +92,7 @@ public class SpecifiedTechnologyFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadCourses(int type) {
         ApiRepository.getCourses("skill", type, 10)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<List<Course.DataBean.ListBean>>() {

@@ -20,7 +20,7 @@ public class SpecifiedTechnologyFragment_ViewBinding implements Unbinder {
   public SpecifiedTechnologyFragment_ViewBinding(SpecifiedTechnologyFragment target, View source) {
     this.target = target;
 
-    target.mRvTechnology = Utils.a(source, R.id.rv_tk, "field 'mRvTechnology'", RecyclerView.class);
+    target.mRvTechnology = Utils.findRequiredViewAsType(source, R.id.rv_tk, "field 'mRvTechnology'", RecyclerView.class);
   }
 
   @Override

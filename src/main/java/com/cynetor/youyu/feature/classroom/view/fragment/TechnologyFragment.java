@@ -62,7 +62,7 @@ public class TechnologyFragment extends BaseFragment {
         // Binding must come before initView, which reads mRvXlx and mRvHx and would otherwise get
         // null.
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // initView also starts the first load, so the lists and adapters exist before any response
         // can arrive.
         initView();
@@ -128,7 +128,7 @@ public class TechnologyFragment extends BaseFragment {
     public void loadXlxData(){
         // Type 3 here must match the type_name sent by the tv_more_xlx link.
         addDisposable(ApiRepository.getCourses("skill", 3, 6)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // A null or empty result leaves the current items unchanged, and so does a
@@ -145,7 +145,7 @@ public class TechnologyFragment extends BaseFragment {
     public void loadHxData(){
         // Type 4 here must match the type_name sent by the tv_more_hx link.
         addDisposable(ApiRepository.getCourses("skill", 4, 6)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     if (list != null && list.size() > 0) {
@@ -171,7 +171,7 @@ public class TechnologyFragment extends BaseFragment {
         }
 
         disposable = ApiRepository.getCourseDetail("skill", id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detail ->
                     CourseDetailActivity.start(context, detail)
@@ -208,7 +208,7 @@ public class TechnologyFragment extends BaseFragment {
         disposeAll();
         // Mirrors the EventBus call in onCreateView, so each created view is paired with one call
         // here.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,8 +27,8 @@ public class TechnologyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvXlx = Utils.a(source, R.id.rv_xlx, "field 'mRvXlx'", RecyclerView.class);
-    target.mRvHx = Utils.a(source, R.id.rv_hx, "field 'mRvHx'", RecyclerView.class);
+    target.mRvXlx = Utils.findRequiredViewAsType(source, R.id.rv_xlx, "field 'mRvXlx'", RecyclerView.class);
+    target.mRvHx = Utils.findRequiredViewAsType(source, R.id.rv_hx, "field 'mRvHx'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_xlx, "method 'onViewClicked'");
     moreXlxView = view;
     // Both links call the same onViewClicked, which tells them apart by view id.

@@ -22,8 +22,8 @@ public class TechnologyKnowledgeFragment_ViewBinding implements Unbinder {
   public TechnologyKnowledgeFragment_ViewBinding(TechnologyKnowledgeFragment target, View source) {
     this.target = target;
 
-    target.mRvTk = Utils.a(source, R.id.rv_tk, "field 'mRvTk'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvTk = Utils.findRequiredViewAsType(source, R.id.rv_tk, "field 'mRvTk'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.i;
-import com.lzy.imagepicker.b.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.cynetor.youyu.R;
 import com.cynetor.youyu.util.GlideModule.GlideApp;
 
@@ -14,48 +14,52 @@ import java.io.File;
 /**
  * Image loader that takes either a network URL or a local file path.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageLoader {
 
     /**
-     * Same routing as b, plus the default pick shape drawable on the request.
+     * Same routing as displayImagePreview, plus the default pick shape drawable on the request.
      */
     @Override
-    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         // Only http and https URLs load as strings. Every other value is treated as a file path.
         if (URLUtil.isNetworkUrl(path)) {
             //网络图片
             GlideApp.with(activity)
                 .load(path)
-                .b(R.drawable.shape_img_pick_default)
-                .a(R.drawable.shape_img_pick_default)
-                .a(i.a)
-                .c()
+                .error(R.drawable.shape_img_pick_default)
+                .placeholder(R.drawable.shape_img_pick_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(imageView);
         } else {
             GlideApp.with(activity)
                 .load(new File(path))
-                .b(R.drawable.shape_img_pick_default)
-                .a(R.drawable.shape_img_pick_default)
-                .a(i.a)
-                .c()
+                .error(R.drawable.shape_img_pick_default)
+                .placeholder(R.drawable.shape_img_pick_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(imageView);
         }
     }
 
     @Override
-    public void b(Activity activity, String path, ImageView imageView, int width, int height) {
-        // Same network-or-file split as a, but without the default drawable.
+    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
+        // Same network-or-file split as displayImage, but without the default drawable.
         if (URLUtil.isNetworkUrl(path)) {
             //网络图片
             GlideApp.with(activity)
                 .load(path)
-                .a(i.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
         } else {
             GlideApp.with(activity)
                 .load(new File(path))
-                .a(i.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
         }
+    }
+
+    @Override
+    public void clearMemoryCache() {
     }
 }

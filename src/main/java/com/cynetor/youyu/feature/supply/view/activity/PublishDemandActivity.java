@@ -2,6 +2,8 @@ package com.cynetor.youyu.feature.supply.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -118,6 +120,12 @@ public class PublishDemandActivity extends BaseActivity {
         initData();
     }
 
+    public static void startPublish(Context context, SupplyDetail.DataBean dataBean) {
+        Intent intent = new Intent(context, PublishDemandActivity.class);
+        intent.putExtra("BUNDLE_DEMAND_DETAIL", dataBean);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void initView() {
         initTimePicker();
@@ -216,19 +224,19 @@ public class PublishDemandActivity extends BaseActivity {
 
             }
         })
-                .b(true)
-                .a(false)
+                .setOutSideCancelable(true)
+                .isCyclic(false)
                 .setDate(selectedDate)//系统时间
                 .setRangDate(startDate, endDate)//设置最小、大时间
-                .c(18)
+                .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLineSpacingMultiplier(1.6f)
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
-                .c(false)
-                .b(getResources().getColor(R.color.blue))
-                .a(getResources().getColor(R.color.blue))
-                .d(getResources().getColor(R.color.blue))
+                .isCenterLabel(false)
+                .setCancelColor(getResources().getColor(R.color.blue))
+                .setSubmitColor(getResources().getColor(R.color.blue))
+                .setDividerColor(getResources().getColor(R.color.blue))
                 .build();
 
         // The end picker shares the start picker's range. It can still pick a day before the
@@ -240,19 +248,19 @@ public class PublishDemandActivity extends BaseActivity {
                 mTvEndTime.setText(TimeUtils.date2String(date, dateFormat));
             }
         })
-                .b(true)
-                .a(false)
+                .setOutSideCancelable(true)
+                .isCyclic(false)
                 .setDate(selectedDate)//系统时间
                 .setRangDate(startDate, endDate)//设置最小、大时间
-                .c(18)
+                .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLineSpacingMultiplier(1.6f)
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
-                .c(false)
-                .b(getResources().getColor(R.color.blue))
-                .a(getResources().getColor(R.color.blue))
-                .d(getResources().getColor(R.color.blue))
+                .isCenterLabel(false)
+                .setCancelColor(getResources().getColor(R.color.blue))
+                .setSubmitColor(getResources().getColor(R.color.blue))
+                .setDividerColor(getResources().getColor(R.color.blue))
                 .build();
     }
 
@@ -309,8 +317,8 @@ public class PublishDemandActivity extends BaseActivity {
                     mTvOrganization.setText(organization);
                 }
             })
-                    .a("地区选择")
-                    .a(20)
+                    .setTitleText("地区选择")
+                    .setContentTextSize(20)
                     .setLineSpacingMultiplier(1.6f)
                     .build();
             mOrganizationPickerView.setPicker(organizations);
@@ -339,8 +347,8 @@ public class PublishDemandActivity extends BaseActivity {
                     mTvCity.setText(tx);
                 }
             })
-                    .a("地区选择")
-                    .a(20)
+                    .setTitleText("地区选择")
+                    .setContentTextSize(20)
                     .build();
             cityPicker.setPicker(provinceBeans, cityBeans, areaBeans);
         }
@@ -478,7 +486,7 @@ public class PublishDemandActivity extends BaseActivity {
         showLoading();
         if (isEditMode) {
             // 编辑需求
-            ApiClient.getService().editDemand(
+            ApiClient.getService().updateDemand(
                     LocalUserStore.getLoginToken(),
                     id,
                     title,
@@ -490,7 +498,7 @@ public class PublishDemandActivity extends BaseActivity {
                     contact,
                     contactPhone,
                     organization)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(new Consumer<PublishResponse>() {
@@ -506,7 +514,7 @@ public class PublishDemandActivity extends BaseActivity {
                                 lastSubmitted = demand;
 
                                 // 通知更新列表
-                                EventBus.getDefault().c(
+                                EventBus.getDefault().post(
                                         new SupplyDemandAction(SupplyDemandAction.Side.DEMAND, SupplyDemandAction.Action.EDIT));
                             } else {
                                 // 需求提交被拒绝
@@ -534,7 +542,7 @@ public class PublishDemandActivity extends BaseActivity {
                     contact,
                     contactPhone,
                     organization)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(new Consumer<PublishResponse>() {
@@ -550,7 +558,7 @@ public class PublishDemandActivity extends BaseActivity {
                                 lastSubmitted = demand;
 
                                 // 通知更新列表
-                                EventBus.getDefault().c(
+                                EventBus.getDefault().post(
                                         new SupplyDemandAction(SupplyDemandAction.Side.DEMAND, SupplyDemandAction.Action.ADD));
                             } else {
                                 // 需求提交被拒绝

@@ -180,7 +180,7 @@ public class PublishSupplyActivity extends BaseActivity {
             } else {
                 //打开预览
                 Intent intentPreview = new Intent(context, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getImages());
+                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getData());
                 intentPreview.putExtra("selected_image_position", position);
                 intentPreview.putExtra("extra_from_items",true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
@@ -272,28 +272,28 @@ public class PublishSupplyActivity extends BaseActivity {
                 String path = imageDetail_.get(i);
                 String edit = imageDetailEdit_.get(i);
                 ImageItem imageItem = new ImageItem();
-                imageItem.b = path;
-                imageItem.c = edit;
+                imageItem.path = path;
+                imageItem.editPath = edit;
                 imageItems.add(imageItem);
             }
             selectedImages.addAll(imageItems);
-            imageAdapter.setImages(selectedImages);
+            imageAdapter.setData(selectedImages);
         }
     }
 
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.a();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(false);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(spanCount);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(spanCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪模式（矩形）
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     /**
@@ -312,23 +312,23 @@ public class PublishSupplyActivity extends BaseActivity {
             @Override public void onTimeSelect(Date date, View v) {
                 mTvStartTime.setText(TimeUtils.date2String(date, dateFormat));
             }
-        }).b(true).a(false).setDate(now).setRangDate(startDate, endDate).c(18)
+        }).setOutSideCancelable(true).isCyclic(false).setDate(now).setRangDate(startDate, endDate).setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setLineSpacingMultiplier(1.6f).setTextXOffset(0, 0, 0, 40, 0, -40).c(false)
-                .b(getResources().getColor(R.color.blue)).a(getResources().getColor(R.color.blue))
-                .d(getResources().getColor(R.color.blue)).a();
+                .setLineSpacingMultiplier(1.6f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
+                .setCancelColor(getResources().getColor(R.color.blue)).setSubmitColor(getResources().getColor(R.color.blue))
+                .setDividerColor(getResources().getColor(R.color.blue)).build();
 
         endTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override public void onTimeSelect(Date date, View v) {
                 mTvEndTime.setText(TimeUtils.date2String(date, dateFormat));
             }
-        }).b(true).a(false).setDate(now).setRangDate(startDate, endDate).c(18)
+        }).setOutSideCancelable(true).isCyclic(false).setDate(now).setRangDate(startDate, endDate).setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .setLineSpacingMultiplier(1.6f).setTextXOffset(0, 0, 0, 40, 0, -40).c(false)
-                .b(getResources().getColor(R.color.blue)).a(getResources().getColor(R.color.blue))
-                .d(getResources().getColor(R.color.blue)).a();
+                .setLineSpacingMultiplier(1.6f).setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
+                .setCancelColor(getResources().getColor(R.color.blue)).setSubmitColor(getResources().getColor(R.color.blue))
+                .setDividerColor(getResources().getColor(R.color.blue)).build();
     }
 
     /**
@@ -392,10 +392,10 @@ public class PublishSupplyActivity extends BaseActivity {
                     String org = organization.get(options1);
                     mTvOrganization.setText(org);
                 }
-            }).a("地区选择").a(20).setLineSpacingMultiplier(1.6f).a();
+            }).setTitleText("地区选择").setContentTextSize(20).setLineSpacingMultiplier(1.6f).build();
             organizationPicker.setPicker(organization);
         }
-        organizationPicker.d();
+        organizationPicker.show();
     }
 
     /**
@@ -415,10 +415,10 @@ public class PublishSupplyActivity extends BaseActivity {
                     String opt3 = areas.get(options1).get(options2).get(options3);
                     mTvCity.setText(opt1 + " " + opt2 + " " + opt3);
                 }
-            }).a("地区选择").a(20).a();
-            cityPicker.a(provinces, cities, areas);
+            }).setTitleText("地区选择").setContentTextSize(20).build();
+            cityPicker.setPicker(provinces, cities, areas);
         }
-        cityPicker.d();
+        cityPicker.show();
     }
 
     /**
@@ -534,15 +534,15 @@ public class PublishSupplyActivity extends BaseActivity {
 
         showLoading();
 
-        // Items with a non-empty c go straight into images in selection order. Items with only d
+        // Items with a non-empty editPath go straight into images in selection order. Items with only localPath
         // are uploaded, and the returned paths are appended after them. So with kept, new, kept
         // the final order is kept, kept, new.
         if (selectedImages != null && selectedImages.size() > 0) {
             List<MultipartBody.Part> parts = new ArrayList<>(); // 待上传
             for (int i = 0; i < selectedImages.size(); i++) {
                 ImageItem item = selectedImages.get(i);
-                String imgUrl = item.c; // 编辑模式
-                String imgPath = item.d; // 新提交图片
+                String imgUrl = item.editPath; // 编辑模式
+                String imgPath = item.localPath; // 新提交图片
                 if (!TextUtils.isEmpty(imgUrl)) {
                     images.add(imgUrl);
                 } else if (!TextUtils.isEmpty(imgPath)) {
@@ -559,7 +559,7 @@ public class PublishSupplyActivity extends BaseActivity {
             if (parts.size() > 0) {
                 RequestBody token = RequestBody.create(MediaType.parse("text/plain"), LocalUserStore.getLoginToken());
                 PublishSupplyModel finalSupply = supply;
-                ApiClient.getService().uploadImages(parts, token).subscribeOn(Schedulers.b())
+                ApiClient.getService().uploadImage(parts, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe((UploadImageResponse response) -> {
                             int code = response.getError_code();
@@ -636,7 +636,7 @@ public class PublishSupplyActivity extends BaseActivity {
                     id, title,
                     productName, productNum, startTime, endTime, city, contact, phoneNumber,
                     organization, imagesStr)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe((PublishResponse response) -> {
                                 hideLoading();
@@ -646,7 +646,7 @@ public class PublishSupplyActivity extends BaseActivity {
                                     // The EDIT event goes out only on a non-null response.
                                     // Listeners are not notified on failure.
                                     lastSubmitted = supply;
-                                    EventBus.a().c(
+                                    EventBus.getDefault().post(
                                             new SupplyDemandAction(
                                                     SupplyDemandAction.Side.SUPPLY,
                                                     SupplyDemandAction.Action.EDIT));
@@ -665,7 +665,7 @@ public class PublishSupplyActivity extends BaseActivity {
                     title,
                     productName, productNum, startTime, endTime, city, contact, phoneNumber,
                     organization, imagesStr)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe((PublishResponse response) -> {
                                 hideLoading();
@@ -675,7 +675,7 @@ public class PublishSupplyActivity extends BaseActivity {
                                     // Remembered only on success, so the duplicate check compares
                                     // against what the server accepted.
                                     lastSubmitted = supply;
-                                    EventBus.a().c(
+                                    EventBus.getDefault().post(
                                             new SupplyDemandAction(
                                                     SupplyDemandAction.Side.SUPPLY,
                                                     SupplyDemandAction.Action.ADD));
@@ -700,7 +700,7 @@ public class PublishSupplyActivity extends BaseActivity {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     selectedImages.addAll(images);
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setData(selectedImages);
                 }
             }
         } else if (resultCode == 1005) {
@@ -712,7 +712,7 @@ public class PublishSupplyActivity extends BaseActivity {
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setData(selectedImages);
                 }
             }
         }
@@ -752,11 +752,11 @@ public class PublishSupplyActivity extends BaseActivity {
             case R.id.tv_start_time:
                 // The keyboard is hidden first so it does not cover the picker.
                 KeyboardUtils.hideSoftInput(this);
-                startTimePicker.d();
+                startTimePicker.show();
                 break;
             case R.id.tv_end_time:
                 KeyboardUtils.hideSoftInput(this);
-                endTimePicker.d();
+                endTimePicker.show();
                 break;
             case R.id.tv_city:
                 KeyboardUtils.hideSoftInput(this);
@@ -775,20 +775,20 @@ public class PublishSupplyActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
 
-        if (startTimePicker != null && startTimePicker.e()) {
-            startTimePicker.f();
+        if (startTimePicker != null && startTimePicker.isShowing()) {
+            startTimePicker.dismiss();
         }
 
-        if (endTimePicker != null && endTimePicker.e()) {
-            endTimePicker.f();
+        if (endTimePicker != null && endTimePicker.isShowing()) {
+            endTimePicker.dismiss();
         }
 
-        if (cityPicker != null && cityPicker.e()) {
-            cityPicker.f();
+        if (cityPicker != null && cityPicker.isShowing()) {
+            cityPicker.dismiss();
         }
 
-        if (organizationPicker != null && organizationPicker.e()) {
-            organizationPicker.f();
+        if (organizationPicker != null && organizationPicker.isShowing()) {
+            organizationPicker.dismiss();
         }
 
         // Dismisses the loading dialog if a request was still running when the activity was

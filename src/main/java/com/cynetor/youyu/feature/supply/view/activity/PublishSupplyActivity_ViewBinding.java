@@ -41,7 +41,7 @@ public class PublishSupplyActivity_ViewBinding implements Unbinder {
     // The description string names both the field and the click method. Butter Knife puts it in
     // the error thrown when the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'onViewClicked'");
-    target.mTvStartTime = Utils.b(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target.mTvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
     // Kept so unbind can detach this listener later.
     startTimeView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
@@ -53,7 +53,7 @@ public class PublishSupplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'onViewClicked'");
-    target.mTvEndTime = Utils.b(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    target.mTvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
     endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PublishSupplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'mTvCity' and method 'onViewClicked'");
-    target.mTvCity = Utils.b(view, R.id.tv_city, "field 'mTvCity'", TextView.class);
+    target.mTvCity = Utils.castView(view, R.id.tv_city, "field 'mTvCity'", TextView.class);
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PublishSupplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_organization, "field 'mTvOrganization' and method 'onViewClicked'");
-    target.mTvOrganization = Utils.b(view, R.id.tv_organization, "field 'mTvOrganization'", TextView.class);
+    target.mTvOrganization = Utils.castView(view, R.id.tv_organization, "field 'mTvOrganization'", TextView.class);
     organizationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,13 +80,13 @@ public class PublishSupplyActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are bound without listeners, so unbind only nulls their fields.
-    target.mRvImgPick = Utils.a(source, R.id.rv_img_pick, "field 'mRvImgPick'", RecyclerView.class);
-    target.mEtProductName = Utils.a(source, R.id.et_product_name, "field 'mEtProductName'", EditText.class);
-    target.mEtProductNum = Utils.a(source, R.id.et_product_num, "field 'mEtProductNum'", EditText.class);
-    target.mEtContact = Utils.a(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
-    target.mEtPhoneNumber = Utils.a(source, R.id.et_phone_number, "field 'mEtPhoneNumber'", EditText.class);
+    target.mRvImgPick = Utils.findRequiredViewAsType(source, R.id.rv_img_pick, "field 'mRvImgPick'", RecyclerView.class);
+    target.mEtProductName = Utils.findRequiredViewAsType(source, R.id.et_product_name, "field 'mEtProductName'", EditText.class);
+    target.mEtProductNum = Utils.findRequiredViewAsType(source, R.id.et_product_num, "field 'mEtProductNum'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+    target.mEtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'mEtPhoneNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onViewClicked'");
-    target.mBtnCommit = Utils.b(view, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
+    target.mBtnCommit = Utils.castView(view, R.id.btn_commit, "field 'mBtnCommit'", Button.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,22 +29,22 @@ public class SupplyAndDemandDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVpPic = Utils.a(source, R.id.vp_pic, "field 'mVpPic'", ViewPager.class);
-    target.mTvIndex = Utils.a(source, R.id.tv_index, "field 'mTvIndex'", TextView.class);
+    target.mVpPic = Utils.findRequiredViewAsType(source, R.id.vp_pic, "field 'mVpPic'", ViewPager.class);
+    target.mTvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'mTvIndex'", TextView.class);
     target.mTvContactName =
-        Utils.a(source, R.id.tv_contact_name, "field 'mTvContactName'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'mTvContactName'", TextView.class);
     target.mTvProductName =
-        Utils.a(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
     target.mTvOrganization =
-        Utils.a(source, R.id.tv_organization, "field 'mTvOrganization'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_organization, "field 'mTvOrganization'", TextView.class);
     target.mTvStartTime =
-        Utils.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
     target.mTvOverTime =
-        Utils.a(source, R.id.tv_over_time, "field 'mTvOverTime'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_over_time, "field 'mTvOverTime'", TextView.class);
     // onCreate replaces this listener right after binding, because initView sets its own on
     // mTvContact.
     view = Utils.findRequiredView(source, R.id.tv_contact, "field 'mTvContact' and method 'onViewClicked'");
-    target.mTvContact = Utils.b(view, R.id.tv_contact, "field 'mTvContact'", TextView.class);
+    target.mTvContact = Utils.castView(view, R.id.tv_contact, "field 'mTvContact'", TextView.class);
     contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SupplyAndDemandDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvDetailDsc =
-        Utils.a(source, R.id.tv_detail_dsc, "field 'mTvDetailDsc'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_detail_dsc, "field 'mTvDetailDsc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.cynetor.youyu.R;
 
 import java.util.ArrayList;
@@ -94,12 +94,12 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                 this.position = -1;
             }else {
                 // fall back to the other path when the first one is empty
-                if(!TextUtils.isEmpty(item.b)) {
+                if(!TextUtils.isEmpty(item.path)) {
                     // The cast requires the adapter to be built with an Activity context; any
                     // other context throws ClassCastException here.
-                    c_2.a().l().a((Activity) context, item.b, imageView, 0, 0);
+                    ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.path, imageView, 0, 0);
                 }else {
-                    c_2.a().l().a((Activity) context, item.d, imageView, 0, 0);
+                    ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.localPath, imageView, 0, 0);
                 }
                 this.position = position;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.cynetor.youyu.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PagerImageAdapter extends PagerAdapter {
         }
         // The list is held by reference; when it is null, getCount is 0, so this is not reached.
         String imageUrl = images.get(position);
-        e_2.b(container.getContext()).a(imageUrl).a(view);
+        Glide.with(container.getContext()).load(imageUrl).into(view);
         container.addView(view);
         return view;
     }
@@ -59,7 +59,7 @@ public class PagerImageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
-        e_2.b(container.getContext()).a(view);
+        Glide.with(container.getContext()).clear(view);
         container.removeView(view);
         viewCache.add(view);
     }

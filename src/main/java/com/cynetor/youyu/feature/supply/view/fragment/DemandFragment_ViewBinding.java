@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cynetor.youyu.R;
 
 /**
- * Fills the fragment's bound fields from the inflated view. a() clears them and may run only once.
+ * Fills the fragment's bound fields from the inflated view. unbind() clears them and may run only once.
  */
 public class DemandFragment_ViewBinding implements Unbinder {
   private DemandFragment target;
@@ -21,13 +21,13 @@ public class DemandFragment_ViewBinding implements Unbinder {
   public DemandFragment_ViewBinding(DemandFragment target, View source) {
     this.target = target;
 
-    target.mRvInfo = b.a(source, R.id.rv_info, "field 'mRvInfo'", RecyclerView.class);
-    target.mRefreshLayout = b.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvInfo = Utils.findRequiredViewAsType(source, R.id.rv_info, "field 'mRvInfo'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     DemandFragment target = this.target;
     // A second unbind throws, so each binding is unbound exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

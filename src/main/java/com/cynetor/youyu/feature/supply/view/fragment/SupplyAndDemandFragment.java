@@ -13,15 +13,15 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.b;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.cynetor.youyu.R;
 import com.cynetor.youyu.base.BaseFragment;
 import com.cynetor.youyu.enums.CategoryHolder;
 import com.cynetor.youyu.feature.supply.view.activity.PublishChooseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
 
 /**
  * Two tabs in a ViewPager, supply at index 0 and demand at index 1. The publish button opens
@@ -40,8 +40,8 @@ public class SupplyAndDemandFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View view = layoutInflater.inflate(R.layout.fragment_supply_and_demand, viewGroup, false);
-    unbinder = ButterKnife.a(this, view);
-    c.a().a(this);
+    unbinder = ButterKnife.bind(this, view);
+    EventBus.getDefault().register(this);
     initView();
     initData();
     return view;
@@ -50,11 +50,11 @@ public class SupplyAndDemandFragment extends BaseFragment {
   @Override
   protected void initView() {
     //创建adapter
-    b pagerAdapter =
-            new b(getChildFragmentManager(), com.ogaclejapan.smarttablayout.a.a.c.a(context)
-                    .a("供应信息", SupplyFragment.class)
-                    .a("求购信息", DemandFragment.class)
-                    .a());
+    FragmentPagerItemAdapter pagerAdapter =
+            new FragmentPagerItemAdapter(getChildFragmentManager(), com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(context)
+                    .add("供应信息", SupplyFragment.class)
+                    .add("求购信息", DemandFragment.class)
+                    .create());
     // Tab order fixes page indexes, and selectFirstTab relies on supply being index 0. Pages use
     // the child fragment manager, so they are nested in this fragment.
     mVpContent.setAdapter(pagerAdapter);
@@ -74,19 +74,19 @@ public class SupplyAndDemandFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    unbinder.a();
-    c.a().b(this);
+    unbinder.unbind();
+    EventBus.getDefault().unregister(this);
   }
 
   private void selectFirstTab() {
     // Does nothing when no view comes back for index 0.
-    View tab = mVpTab.a(0);
+    View tab = mVpTab.getTabAt(0);
     if (tab != null) {
       tab.performClick();
     }
   }
 
-  @m(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(CategoryHolder holder) {
     // Only the SUPPLY category switches to the first tab; every other category is ignored.
     switch (holder.getCategory()) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.cynetor.youyu.R;
@@ -21,14 +21,14 @@ public class SupplyAndDemandFragment_ViewBinding implements Unbinder {
 
     // Each id must match the @BindView id on the same-named field in the fragment; a change there
     // needs the same change here.
-    target.mVpTab = b.a(source, R.id.vp_tab, "field 'mVpTab'", SmartTabLayout.class);
-    target.mVpContent = b.a(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
-    target.mIvPublish = b.a(source, R.id.iv_publish, "field 'mIvPublish'", ImageView.class);
+    target.mVpTab = Utils.findRequiredViewAsType(source, R.id.vp_tab, "field 'mVpTab'", SmartTabLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
+    target.mIvPublish = Utils.findRequiredViewAsType(source, R.id.iv_publish, "field 'mIvPublish'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SupplyAndDemandFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes any later call fail at the check above.

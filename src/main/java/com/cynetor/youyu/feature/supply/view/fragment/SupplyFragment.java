@@ -106,13 +106,13 @@ public class SupplyFragment extends BaseFragment {
                 loadFirstPage();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             /**
              * 加载的时候调用
              * @param refreshLayout
              */
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -213,7 +213,7 @@ public class SupplyFragment extends BaseFragment {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             adapter.setEmptyView(failView);
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         if (supplies != null && supplies.size() > 0) {
@@ -222,7 +222,7 @@ public class SupplyFragment extends BaseFragment {
         } else {
             adapter.setEmptyView(blankView);
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void loadDetail(int id) {

@@ -1,0 +1,40 @@
+package com.cynetor.youyu.data.http.entity;
+
+import java.util.List;
+
+/**
+ * A supply post as submitted. It keeps the given image list itself, which the caller fills later;
+ * compareTo is 0 when a resubmit would send the same post, images included.
+ */
+public class PublishSupplyModel implements Comparable<PublishSupplyModel> {
+
+    private final PublishDemandModel fields;
+    private final List<String> images;
+
+    public PublishSupplyModel(String title, String productName, String productNum, String startTime,
+                              String overTime, String city, String contact, String mobile,
+                              String organization, List<String> images) {
+        fields = new PublishDemandModel(title, productName, productNum, startTime, overTime, city,
+                contact, mobile, organization);
+        this.images = images;
+    }
+
+    public void setId(long id) { fields.setId(id); }
+    public long getId() { return fields.getId(); }
+    public String getTitle() { return fields.getTitle(); }
+    public String getProductName() { return fields.getProductName(); }
+    public String getProductNum() { return fields.getProductNum(); }
+    public String getStartTime() { return fields.getStartTime(); }
+    public String getOverTime() { return fields.getOverTime(); }
+    public String getCity() { return fields.getCity(); }
+    public String getContact() { return fields.getContact(); }
+    public String getMobile() { return fields.getMobile(); }
+    public String getOrganization() { return fields.getOrganization(); }
+    public List<String> getImages() { return images; }
+
+    @Override
+    public int compareTo(PublishSupplyModel o) {
+        int c = fields.compareTo(o.fields);
+        return c != 0 ? c : PublishDemandModel.compare(images, o.images);
+    }
+}
