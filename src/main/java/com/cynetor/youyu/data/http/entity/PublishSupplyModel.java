@@ -3,8 +3,8 @@ package com.cynetor.youyu.data.http.entity;
 import java.util.List;
 
 /**
- * A supply post as submitted. It keeps the given image list itself, which the caller fills later;
- * compareTo is 0 when a resubmit would send the same post, images included.
+ * A supply post as submitted. It keeps the given image list itself, which the caller fills only
+ * after the resubmit check, so compareTo is 0 when the post's fields are the same.
  */
 public class PublishSupplyModel implements Comparable<PublishSupplyModel> {
 
@@ -34,7 +34,6 @@ public class PublishSupplyModel implements Comparable<PublishSupplyModel> {
 
     @Override
     public int compareTo(PublishSupplyModel o) {
-        int c = fields.compareTo(o.fields);
-        return c != 0 ? c : PublishDemandModel.compare(images, o.images);
+        return fields.compareTo(o.fields);
     }
 }
