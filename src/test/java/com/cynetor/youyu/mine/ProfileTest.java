@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.tencent.bugly.beta.Beta;
 import com.cynetor.youyu.AppState;
 import com.cynetor.youyu.MainActivity;
 import com.cynetor.youyu.R;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-@Config(shadows = ProfileTest.ShadowFeedbackAPI.class)
+@Config(shadows = {ProfileTest.ShadowFeedbackAPI.class, ProfileTest.ShadowBeta.class})
 public class ProfileTest extends MineTestBase {
 
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -107,6 +108,13 @@ public class ProfileTest extends MineTestBase {
     }
 
     @Test
+    public void updateRowChecksForAnUpgrade() {
+        ShadowBeta.checks = 0;
+        openMine().findViewById(R.id.rl_update).performClick();
+        assertEquals(1, ShadowBeta.checks);
+    }
+
+    @Test
     public void welcomeImageIsSavedToTheGallery() {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -170,6 +178,16 @@ public class ProfileTest extends MineTestBase {
         @Implementation
         protected static void openFeedbackActivity() {
             opened++;
+        }
+    }
+
+    @Implements(Beta.class)
+    public static class ShadowBeta {
+        static int checks;
+
+        @Implementation
+        protected static void checkUpgrade() {
+            checks++;
         }
     }
 }
