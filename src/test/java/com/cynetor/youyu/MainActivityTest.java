@@ -2,8 +2,10 @@ package com.cynetor.youyu;
 
 import static org.junit.Assert.*;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.cynetor.youyu.feature.homepage.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,10 +13,17 @@ import org.robolectric.Robolectric;
 public class MainActivityTest extends AppTestBase {
 
     @Test
-    public void launchShowsHomeWithCourses() {
+    public void launchShowsOnlyTheHomeTabOfFiveKeptScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = activity.findViewById(R.id.rv_bhfz_ad);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_top).getVisibility());
+        assertEquals(R.id.rb_home, ((RadioGroup) activity.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+        int tabs = 0;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.fl_container) {
+                tabs++;
+                assertNotNull(tab.getView());
+                assertEquals(tab instanceof HomeFragment, tab.isVisible());
+            }
+        }
+        assertEquals(5, tabs);
     }
 }
