@@ -67,13 +67,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-        File[] files = uploadDir.listFiles();
-        if (files != null) for (File f : files) f.delete();
-        uploadDir.delete();
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ApiServer s = start(port, new File(args.length > 1 ? args[1] : "stubs/apiserver/data.json"));

@@ -1,4 +1,5 @@
 // Stand-in for lzy ImagePicker's ImagePicker: holds the picker settings and the extras' names and codes.
+// The picker has no camera and no crop, so the camera, crop and crop-size setters do nothing.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -14,9 +15,8 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
-    private boolean showCamera, multiMode = true, crop, saveRectangle;
-    private int selectLimit = 9, focusWidth, focusHeight, outPutX, outPutY;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
+    private boolean multiMode = true;
+    private int selectLimit = 9;
 
     public static ImagePicker getInstance() { return INSTANCE; }
 
@@ -24,27 +24,27 @@ public class ImagePicker {
 
     public void setImageLoader(ImageLoader imageLoader) { this.imageLoader = imageLoader; }
 
-    public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
+    public void setShowCamera(boolean showCamera) { }
 
     public boolean isMultiMode() { return multiMode; }
 
     public void setMultiMode(boolean multiMode) { this.multiMode = multiMode; }
 
-    public void setCrop(boolean crop) { this.crop = crop; }
+    public void setCrop(boolean crop) { }
 
-    public void setSaveRectangle(boolean saveRectangle) { this.saveRectangle = saveRectangle; }
+    public void setSaveRectangle(boolean saveRectangle) { }
 
     public int getSelectLimit() { return selectLimit; }
 
     public void setSelectLimit(int selectLimit) { this.selectLimit = selectLimit; }
 
-    public void setStyle(CropImageView.Style style) { this.style = style; }
+    public void setStyle(CropImageView.Style style) { }
 
-    public void setFocusWidth(int focusWidth) { this.focusWidth = focusWidth; }
+    public void setFocusWidth(int focusWidth) { }
 
-    public void setFocusHeight(int focusHeight) { this.focusHeight = focusHeight; }
+    public void setFocusHeight(int focusHeight) { }
 
-    public void setOutPutX(int outPutX) { this.outPutX = outPutX; }
+    public void setOutPutX(int outPutX) { }
 
-    public void setOutPutY(int outPutY) { this.outPutY = outPutY; }
+    public void setOutPutY(int outPutY) { }
 }

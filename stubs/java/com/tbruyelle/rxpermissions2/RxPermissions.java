@@ -1,4 +1,5 @@
-// Stand-in for RxPermissions 0.9: asks for runtime permissions through a headless fragment.
+// Stand-in for RxPermissions 0.9: asks for runtime permissions through a headless fragment, which
+// it attaches when constructed (on the main thread), so a request may be subscribed on any thread.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -13,9 +14,18 @@ import io.reactivex.ObservableEmitter;
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
     private final Activity activity;
+    private final PermissionFragment fragment;
 
     public RxPermissions(Activity activity) {
         this.activity = activity;
+        FragmentManager fm = activity.getFragmentManager();
+        PermissionFragment f = (PermissionFragment) fm.findFragmentByTag(TAG);
+        if (f == null) {
+            f = new PermissionFragment();
+            fm.beginTransaction().add(f, TAG).commitAllowingStateLoss();
+            fm.executePendingTransactions();
+        }
+        fragment = f;
     }
 
     /** Emits once whether all permissions are granted, asking the user first when some are not. */
@@ -26,17 +36,9 @@ public class RxPermissions {
                 granted &= ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
             }
             if (granted) return Observable.just(true);
-            FragmentManager fm = activity.getFragmentManager();
-            PermissionFragment f = (PermissionFragment) fm.findFragmentByTag(TAG);
-            if (f == null) {
-                f = new PermissionFragment();
-                fm.beginTransaction().add(f, TAG).commitAllowingStateLoss();
-                fm.executePendingTransactions();
-            }
-            final PermissionFragment frag = f;
             return Observable.<Boolean>create(e -> {
-                frag.emitter = e;
-                frag.requestPermissions(permissions, 42);
+                fragment.emitter = e;
+                fragment.requestPermissions(permissions, 42);
             });
         });
     }

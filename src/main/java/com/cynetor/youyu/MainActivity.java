@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The launcher: a bottom bar over the five top-level screens. All five stay added, so their
- * views and event subscribers live while another tab shows.
+ * views and event subscribers live while another tab shows; a recreated launcher reuses the five
+ * that the system restored.
  */
 public class MainActivity extends BaseActivity {
 
@@ -39,8 +40,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment tab : tabs) {
-            transaction.add(R.id.fl_container, tab).hide(tab);
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+            } else {
+                transaction.add(R.id.fl_container, tabs[i], "tab" + i).hide(tabs[i]);
+            }
         }
         transaction.commitNow();
         tabBar = findViewById(R.id.rg_tab);

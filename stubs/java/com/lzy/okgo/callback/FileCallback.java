@@ -37,7 +37,6 @@ public abstract class FileCallback extends AbsCallback<File> {
                     final Progress p = new Progress();
                     p.totalSize = total;
                     p.currentSize = current;
-                    p.fraction = total > 0 ? (float) current / total : 0;
                     OkGo.getInstance().getDelivery().post(() -> downloadProgress(p));
                 }
             }

@@ -2,7 +2,6 @@
 package com.lzy.okgo.model;
 
 public class Progress {
-    public float fraction;
     public long currentSize;
     public long totalSize;
 }

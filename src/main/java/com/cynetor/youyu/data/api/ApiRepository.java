@@ -245,28 +245,6 @@ public class ApiRepository {
     }
 
     /**
-     * 获得供应列表
-     */
-    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyList(int limit, long lastId, String lastCreatedAt){
-
-        return ApiClient.getService().getSupplyList(limit, lastId, lastCreatedAt)
-                .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
-                    @Override
-                    public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
-
-                        if (supplyAndDemand.getError_code() == 0) {
-                            SupplyAndDemand.DataBean data = supplyAndDemand.getData();
-                            if (data != null) {
-
-                                return data.getList();
-                            }
-                        }
-                        return null;
-                    }
-                });
-    }
-
-    /**
      * 获得我的供应列表
      */
     public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchSupplyDemand(String keyword, int category, String user_id){

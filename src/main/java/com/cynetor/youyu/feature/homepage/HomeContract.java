@@ -29,9 +29,9 @@ public interface HomeContract {
      */
     interface HomePresenter extends ViewLifecycle {
 
-        void openMedicineDetail(long courseId);
+        void openMedicineDetail(long medicineId);
         void openCourseDetail(String level,long categoryId);//level:                sickness,skill
-        void openCaseDetail(long articleId);
+        void openCaseDetail(long caseId);
         void openSicknessCourse(long bhfzCourseId);
         void openSkillCourse(long yzjsCourseId);
     }

@@ -58,8 +58,4 @@ public class GlideImageLoader implements ImageLoader {
                 .into(imageView);
         }
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }
