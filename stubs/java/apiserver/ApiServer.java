@@ -107,7 +107,7 @@ public class ApiServer {
         on("GET", "api/information", p -> page(items("information"), "id", p.get("id"), p));
         on("GET", "api/information/detail", p -> detail(find(items("information"), p.get("id"))));
 
-        on("GET", "api/user/login", p -> {
+        on("POST", "api/user/login", p -> {
             JSONObject u = userByMobile(p.get("mobile"));
             if (u == null || !u.getString("password").equals(p.get("password"))) return err(1003, "手机号或密码错误");
             return login(u);

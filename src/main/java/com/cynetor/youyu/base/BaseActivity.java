@@ -68,6 +68,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         ImageView imageView = (ImageView) view;
                         TypedArray typedArray = context.obtainStyledAttributes(attrs, SRC_ATTRS);
                         int resId = typedArray.getResourceId(0, 0);
+                        typedArray.recycle();
                         // With no android:src, the view is returned as inflated.
                         if (resId == 0) {
                             return view;
@@ -78,14 +79,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         // suffix check sees the real file name.
                         String typeName = value.string.toString().substring(13,
                                 value.string.toString().length());
-                        // Only .webp sources are decoded by hand; any other image stays as the
-                        // inflater loaded it.
+                        // Only .webp sources are decoded by hand; any other image, or one that can't
+                        // be read, stays as the inflater loaded it.
                         if (typeName.endsWith(".webp")) {
                             //如果是后缀是.webp文件
                             byte[] buffer = StreamUtils.readStreamBytes(getResources().openRawResource(resId));
-                            Bitmap bitmap = WebPDecoder.getInstance().decodeWebP(buffer);
-                            imageView.setImageBitmap(bitmap);
-                            typedArray.recycle();
+                            if (buffer != null) {
+                                Bitmap bitmap = WebPDecoder.getInstance().decodeWebP(buffer);
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     }
                     return view;

@@ -21,7 +21,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private Paint paint;
     //定义间隔大小
     private int dividerHeight = 2;
-    //布局方向（横向或者纵向）
+    //分隔线方向（横向或者纵向）：HORIZONTAL 画在纵向列表的行间，VERTICAL 画在横向列表的项间
     private int orientation;
     private Drawable divider;
     //兼容父类 Theme 中的属性
@@ -56,9 +56,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // The last adapter item gets no offset, so no gap trails the list. Every other item
-        // reserves dividerHeight below itself.
+        // reserves dividerHeight where its divider is drawn: to its right for upright dividers,
+        // below itself otherwise.
         if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.set(0, 0, 0, 0);
+        } else if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, dividerHeight, 0);
         } else {
             outRect.set(0, 0, 0, dividerHeight);
         }
@@ -75,7 +78,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    //画横向（横向列表）Item 分隔线
+    //画横向 Item 分隔线（纵向列表）
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         // Each strip spans the padded width and starts below the child's bottom margin. For
         // example, a child bottom at 100 with margin 4 and height 2 gives top 104 and bottom 106.
@@ -97,7 +100,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    //画竖向（竖向列表）Item 分隔线
+    //画竖向 Item 分隔线（横向列表）
     private void drawVertical(Canvas c, RecyclerView parent) {
         // Each strip spans the padded height and is dividerHeight wide, starting at the child's
         // right edge plus its right margin.

@@ -16,6 +16,7 @@ import com.cynetor.youyu.util.DownloadNotification;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class DownloadApkService extends IntentService {
 
     private Context context;
     //过滤重复请求
-    public static List<String> downloadingUrls = new ArrayList<>();
+    public static List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
 
     public DownloadApkService() {
         super("DownloadApkService");
@@ -36,9 +37,6 @@ public class DownloadApkService extends IntentService {
         context = this;
         super.onCreate();
     }
-
-    /** 下载进度通知 **/
-    private DownloadNotification notification;
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -84,7 +82,8 @@ public class DownloadApkService extends IntentService {
             ToastUtils.showShort("开始下载");
         }
 
-        notification = new DownloadNotification(context, icon);
+        // 下载进度通知，每次下载各有一个
+        final DownloadNotification notification = new DownloadNotification(context, icon);
         notification.showStart();
 
         downloadingUrls.add(url);

@@ -16,6 +16,8 @@ public class StreamUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed read gives null, not the bytes read so far.
+            return null;
         } finally {
             if (inputStream != null) {
                 try {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.cynetor.youyu.R;
+import com.cynetor.youyu.base.ListDividerDecoration;
 import com.cynetor.youyu.data.api.ApiRepository;
 import com.cynetor.youyu.data.http.entity.CourseDetail;
 import com.cynetor.youyu.data.http.entity.MedicineDetail;
@@ -77,6 +80,12 @@ public class ClassroomTest extends ScreenTestBase {
         RecyclerView crab = page.findViewById(R.id.rv_hx);
         waitFor(() -> rows(crayfish) == 2 && rows(crab) == 2);
         assertEquals("小龙虾苗种投放", text(row(crayfish, 1), R.id.tv_title));
+        // The rows' dividers take room below them; upright ones, as a horizontal list has, beside them.
+        Rect below = new Rect(), beside = new Rect();
+        crab.getItemDecorationAt(0).getItemOffsets(below, row(crab, 0), crab, null);
+        new ListDividerDecoration(page.getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_classroom_rv)
+                .getItemOffsets(beside, row(crab, 0), crab, null);
+        assertEquals(new Rect(0, 0, below.bottom, 0), beside);
 
         row(crayfish, 1).performClick();
         assertEquals("投苗宜选晴天早晨，每亩投放规格均匀的虾苗。", course(nextStarted()).getContent());

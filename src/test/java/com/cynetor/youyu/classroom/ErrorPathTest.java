@@ -22,12 +22,23 @@ import com.cynetor.youyu.feature.classroom.view.activity.DiseaseActivity;
 import com.cynetor.youyu.feature.goods.ProductDisplayActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
+import com.cynetor.youyu.util.StreamUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 
 public class ErrorPathTest extends ScreenTestBase {
 
@@ -76,5 +87,25 @@ public class ErrorPathTest extends ScreenTestBase {
         assertEquals("虾康宁", ApiRepository.getMedicineDetail(1).blockingFirst().data.getTitle());
         assertEquals(1004, ApiClient.getService().deleteSupply("no-token", 1).blockingFirst().error_code);
         assertEquals(1004, ApiClient.getService().getUserInfo("no-token").blockingFirst().getError_code());
+    }
+
+    @Test
+    public void sharedLayersReportFailuresInsteadOfNullOrCutData() {
+        for (Observable<?> refused : Arrays.asList(ApiRepository.getIndustryInformationDetail(999),
+                ApiRepository.getCourseDetail("skill", 999), ApiRepository.getSupplyDetail(999, 0),
+                ApiRepository.searchSupplyDemand("no-token", 10, null))) {
+            Throwable error = refused.test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
+            assertEquals(IllegalStateException.class, error.getClass());
+        }
+        InputStream cut = new FilterInputStream(new ByteArrayInputStream(new byte[]{1, 2})) {
+            int reads;
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (reads++ > 0) throw new IOException("cut");
+                return super.read(b, off, len);
+            }
+        };
+        assertNull(StreamUtils.readStreamBytes(cut));
     }
 }

@@ -33,9 +33,8 @@ public class ApiRepository {
      */
     public static Observable<List<IndustryInformation.DataBean.ListBean>> getIndustryInformation(long category, int pagenum) {
 
-        // Gives the page's list only when errorCode is 0 and data is present; otherwise it gives
-        // null. Callers therefore cannot tell a failed request from a missing data block by the
-        // result alone.
+        // Gives the page's list only when errorCode is 0 and data is present; otherwise the stream
+        // fails with an IllegalStateException that names the code.
         return ApiClient.getService()
                 .getInformationList(category, pagenum)
                 .map(new Function<IndustryInformation, List<IndustryInformation.DataBean.ListBean>>() {
@@ -49,7 +48,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + information.getErrorCode());
                     }
                 });
     }
@@ -59,18 +58,18 @@ public class ApiRepository {
      */
     public static Observable<IndustryInformationDetail.DataBean> getIndustryInformationDetail(long id) {
 
-        // Unlike the list methods, this does not check data, so with errorCode 0 it can still give
-        // null.
+        // Gives data when errorCode is 0 and data is present; otherwise the stream fails, as in the
+        // list methods.
         return ApiClient.getService()
                 .getInformationDetail(id)
                 .map(new Function<IndustryInformationDetail, IndustryInformationDetail.DataBean>() {
                     @Override
                     public IndustryInformationDetail.DataBean apply(IndustryInformationDetail information) {
 
-                        if (information.getErrorCode() == 0) {
+                        if (information.getErrorCode() == 0 && information.getData() != null) {
                             return information.getData();
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + information.getErrorCode());
                     }
                 });
     }
@@ -80,7 +79,7 @@ public class ApiRepository {
      */
     public static Observable<List<HomeRecommend.DataBean.ListBean>> getHomeRecommend(int pagenum) {
 
-        // Same rule as the other list methods: null unless errorCode is 0 and data exists.
+        // Same rule as the other list methods: an error unless errorCode is 0 and data exists.
         return ApiClient.getService()
                 .getHomeRecommend(pagenum)
                 .map(new Function<HomeRecommend, List<HomeRecommend.DataBean.ListBean>>() {
@@ -94,7 +93,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + homeRecommend.getErrorCode());
                     }
                 });
     }
@@ -104,8 +103,8 @@ public class ApiRepository {
      */
     public static Observable<List<Course.DataBean.ListBean>> getCourses(String token, int pagenum, int pagesize) {
 
-        // token is the course label and pagenum the class. Null is returned on a nonzero errorCode
-        // or missing data.
+        // token is the course label and pagenum the class. A nonzero errorCode or missing data fails
+        // the stream.
         return ApiClient.getService()
                 .getCourseList(token, pagenum, pagesize)
                 .map(new Function<Course, List<Course.DataBean.ListBean>>() {
@@ -119,7 +118,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + course.getErrorCode());
                     }
                 });
     }
@@ -129,7 +128,7 @@ public class ApiRepository {
      */
     public static Observable<List<Course.DataBean.ListBean>> getCoursesFiltered(String token, int pagenum, int pagesize, long category, String keyword) {
 
-        // category and keyword are the last item's id and post_at; the null rule is the same as in
+        // category and keyword are the last item's id and post_at; the error rule is the same as in
         // getCourses.
         return ApiClient.getService()
                 .getCourseListAfter(token, pagenum, pagesize, category, keyword)
@@ -144,7 +143,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + course.getErrorCode());
                     }
                 });
     }
@@ -154,18 +153,18 @@ public class ApiRepository {
      */
     public static Observable<CourseDetail.DataBean> getCourseDetail(String token, long id) {
 
-        // Returns data as-is when errorCode is 0, even if it is null.
+        // Returns data when errorCode is 0 and data is present; otherwise the stream fails.
         return ApiClient.getService()
                 .getCourseDetail(token, id)
                 .map(new Function<CourseDetail, CourseDetail.DataBean>() {
                     @Override
                     public CourseDetail.DataBean apply(CourseDetail courseDetail) {
 
-                        if (courseDetail.getErrorCode() == 0) {
+                        if (courseDetail.getErrorCode() == 0 && courseDetail.getData() != null) {
 
                             return courseDetail.getData();
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + courseDetail.getErrorCode());
                     }
                 });
     }
@@ -191,8 +190,8 @@ public class ApiRepository {
      */
     public static Observable<List<Product.DataBean.ListBean>> getProducts(int pagenum, int pagesize, long category, String token){
 
-        // pagenum is the class, category the last id and token the last updated_at. Null is
-        // returned unless errorCode is 0 and data exists.
+        // pagenum is the class, category the last id and token the last updated_at. The stream fails
+        // unless errorCode is 0 and data exists.
         return ApiClient.getService()
                 .getMedicineList(pagenum, pagesize, category, token)
                 .map(new Function<Product, List<Product.DataBean.ListBean>>() {
@@ -206,7 +205,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + product.getErrorCode());
                     }
                 });
     }
@@ -225,7 +224,7 @@ public class ApiRepository {
      */
     public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyDemandList(int page_id, long pagenum, String user_id){
 
-        // This response reports status through getError_code, not getErrorCode. The result is null
+        // This response reports status through getError_code, not getErrorCode. The stream fails
         // unless that is 0 and data exists.
         return ApiClient.getService().getSupplyList(page_id, pagenum, user_id)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
@@ -239,7 +238,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyAndDemand.getError_code());
                     }
                 });
     }
@@ -249,7 +248,7 @@ public class ApiRepository {
      */
     public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchSupplyDemand(String keyword, int category, String user_id){
 
-        // Same error_code and null rule as getSupplyDemandList, applied to the user's own supplies.
+        // Same error_code rule as getSupplyDemandList, applied to the user's own supplies.
         return ApiClient.getService().getMySupplyList(keyword, category, user_id)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
@@ -262,7 +261,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyAndDemand.getError_code());
                     }
                 });
     }
@@ -286,7 +285,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyAndDemand.getError_code());
                     }
                 });
     }
@@ -296,7 +295,7 @@ public class ApiRepository {
      */
     public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchMySupplyDemand(String keyword, int category, String user_id){
 
-        // The user's own demands, with the same null rule.
+        // The user's own demands, with the same error rule.
         return ApiClient.getService().getMyDemandList(keyword, category, user_id)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
@@ -309,7 +308,7 @@ public class ApiRepository {
                                 return data.getList();
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyAndDemand.getError_code());
                     }
                 });
     }
@@ -319,7 +318,7 @@ public class ApiRepository {
      */
     public static Observable<SupplyDetail.DataBean> getSupplyDetail(long supplyId, int userId){
 
-        // Returns data only when error_code is 0 and data is present; otherwise it returns null.
+        // Returns data only when error_code is 0 and data is present; otherwise the stream fails.
         return ApiClient.getService().getSupplyDetail(supplyId, userId)
                 .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
@@ -332,7 +331,7 @@ public class ApiRepository {
                                 return data;
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyDetail.getError_code());
                     }
                 });
     }
@@ -343,7 +342,7 @@ public class ApiRepository {
     public static Observable<SupplyDetail.DataBean> getDemandDetail(long demandId, int userId){
 
         // Demand details come back in the same SupplyDetail type as supply details, with the same
-        // null rule.
+        // error rule.
         return ApiClient.getService().getDemandDetail(demandId, userId)
                 .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
@@ -356,7 +355,7 @@ public class ApiRepository {
                                 return data;
                             }
                         }
-                        return null;
+                        throw new IllegalStateException("错误代码：" + supplyDetail.getError_code());
                     }
                 });
     }

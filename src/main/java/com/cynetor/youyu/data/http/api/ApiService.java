@@ -26,6 +26,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -63,14 +64,16 @@ public interface ApiService {
     /**
      * 登陆
      */
-    @GET("api/user/login")
-    Observable<User> login(@Query("mobile") String mobile, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("api/user/login")
+    Observable<User> login(@Field("mobile") String mobile, @Field("password") String password);
 
     /**
      * 注册
      */
+    @FormUrlEncoded
     @POST("api/user/sign_up")
-    Observable<User> signUp(@QueryMap HashMap<String, String> map);
+    Observable<User> signUp(@FieldMap HashMap<String, String> map);
 
     /**
      * 获取用户信息
@@ -148,8 +151,9 @@ public interface ApiService {
     /**
      * 找回密碼
      */
+    @FormUrlEncoded
     @POST("api/user/reset_password")
-    Observable<User> resetPassword(@QueryMap HashMap<String, String> map);
+    Observable<User> resetPassword(@FieldMap HashMap<String, String> map);
 
     /**
      * 课堂列表

@@ -26,7 +26,12 @@ public class FastJsonResponseBodyConverter<T> implements Converter {
 
     @Override
     public Object convert(@NonNull Object value) throws IOException {
-        return parseBody((ResponseBody) value);
+        try {
+            return parseBody((ResponseBody) value);
+        } finally {
+            // Released also when parsing throws.
+            ((ResponseBody) value).close();
+        }
     }
 
     public FastJsonResponseBodyConverter(Type type) {
