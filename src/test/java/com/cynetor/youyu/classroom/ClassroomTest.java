@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class ClassroomTest extends ScreenTestBase {
@@ -104,6 +105,7 @@ public class ClassroomTest extends ScreenTestBase {
         assertEquals("小龙虾白斑病的防治", text(row(list, 0), R.id.tv_title));
         row(list, 4).performClick();
         assertEquals("小龙虾软壳病 2", course(nextStarted()).getTitle());
+        onlySecondOfTwoTapsOpens(list);
     }
 
     @Test
@@ -117,6 +119,18 @@ public class ClassroomTest extends ScreenTestBase {
         assertEquals("河蟹水草种植", text(row(list, 0), R.id.tv_title));
         row(list, 1).performClick();
         assertEquals(9, course(nextStarted()).getId());
+        onlySecondOfTwoTapsOpens(list);
+    }
+
+    /** Two quick taps on rows 0 and 1 open row 1's course only. */
+    private static void onlySecondOfTwoTapsOpens(RecyclerView list) {
+        View first = row(list, 0), second = row(list, 1);
+        first.performClick();
+        second.performClick();
+        assertEquals(text(second, R.id.tv_title), course(nextStarted()).getTitle());
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -144,6 +158,19 @@ public class ClassroomTest extends ScreenTestBase {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800001001", dial.getDataString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void courseWhoseAudioCannotBeOpenedStillShowsAndSaysSo() {
+        CourseDetail.DataBean bean = ApiRepository.getCourseDetail("sickness", 2).blockingFirst();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bean.getAudio()), new IOException("unreachable"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseDetail", bean);
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        assertEquals("音频异常！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        controller.get().findViewById(R.id.iv_voice).performClick();
+        assertEquals("音频异常！", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 

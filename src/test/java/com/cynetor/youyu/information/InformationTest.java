@@ -77,10 +77,18 @@ public class InformationTest extends AppTestBase {
     }
 
     @Test
-    public void standaloneListShowsNewsOnlineAndFailViewOffline() {
+    public void standaloneListShowsNewsOnlineRefreshesFromFirstPageAndFailViewOffline() throws Exception {
         InformationActivity online = Robolectric.buildActivity(InformationActivity.class).setup().get();
         RecyclerView rows = online.findViewById(R.id.rv_info);
         waitFor(() -> titles(rows).equals(SEEDED));
+        JSONObject newer = news(92, "最新资讯", "最新的描述", "最新的正文");
+        serverNews().add(0, newer);
+        try {
+            pull(online.findViewById(R.id.refreshLayout), true);
+            waitFor(() -> titles(rows).equals(asList("最新资讯", SEEDED.get(0), SEEDED.get(1), SEEDED.get(2))));
+        } finally {
+            serverNews().remove(newer);
+        }
         rows.getChildAt(2).performClick();
         waitFor(() -> Shadows.shadowOf(online).peekNextStartedActivity() != null);
         assertEquals(InformationDetailActivity.class.getName(),

@@ -78,9 +78,10 @@ public final class SkillPresenter implements SkillContract.Presenter {
       ToastUtils.showShort("请检查网络连接");
       return;
     }
-    // delete removes the previous detail request from the set without disposing it.
+    // remove disposes the previous detail request and takes it out of the set, so only the latest
+    // one can open a detail screen.
     if (detailDisposable != null && !detailDisposable.isDisposed()) {
-      disposables.delete(detailDisposable);
+      disposables.remove(detailDisposable);
     }
     detailDisposable = ApiRepository.getCourseDetail("skill", courseId)
         .subscribeOn(Schedulers.io())

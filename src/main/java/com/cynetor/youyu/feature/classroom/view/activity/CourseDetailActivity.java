@@ -33,6 +33,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * @Description 课程详情页
@@ -90,7 +91,7 @@ public class CourseDetailActivity extends BaseActivity {
      * onPrepared or onError. isPrepared gates start and pause. isCompleted ends the progress loop.
      */
     private boolean prepareRequested = false;
-    private boolean isCompleted = false;
+    private volatile boolean isCompleted = false;
     private boolean isPreparing = false;
     private boolean isPrepared = false;
 
@@ -101,6 +102,11 @@ public class CourseDetailActivity extends BaseActivity {
      */
     @SuppressLint("SimpleDateFormat")
     private static final DateFormat TIME_FORMAT = new SimpleDateFormat("mm:ss");
+
+    static {
+        // The values are durations, so no time zone offset may shift them.
+        TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private Thread progressThread;
 
@@ -185,12 +191,14 @@ public class CourseDetailActivity extends BaseActivity {
 
             //加载音频
             if (!TextUtils.isEmpty(audioUrl)) {
-                // A failing setDataSource is only logged, and the listeners are still attached.
+                // A failing setDataSource leaves the player idle, so no prepare is requested and
+                // togglePlay reports the audio as faulty; the listeners are still attached.
                 try {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(audioUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prepareRequested = true;
                 }
 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -217,6 +225,8 @@ public class CourseDetailActivity extends BaseActivity {
                         isCompleted = true;
                         progressThread = null;
                         mSeekBar.setProgress(0);
+                        mTvPlayTime.setText("00:00");
+                        mIvVoice.setImageResource(R.drawable.ic_voice_on);
                     }
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -284,7 +294,13 @@ public class CourseDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             while (!isCompleted) {
-                                int currentPos = mediaPlayer.getCurrentPosition();
+                                int currentPos;
+                                // releasePlayer holds the same lock, so the player is never
+                                // released during this call.
+                                synchronized (CourseDetailActivity.this) {
+                                    if (mediaPlayer == null) break;
+                                    currentPos = mediaPlayer.getCurrentPosition();
+                                }
                                 progressHandler.obtainMessage(718, currentPos, -1).sendToTarget();
                                 try {
                                     Thread.sleep(500);
@@ -313,9 +329,9 @@ public class CourseDetailActivity extends BaseActivity {
 
     /**
      * Stops, resets and releases in that order, then clears the field so a second call does
-     * nothing.
+     * nothing. Synchronized with the polling thread, which then finds no player.
      */
-    private void releasePlayer() {
+    private synchronized void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
