@@ -131,6 +131,8 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("获取数据出错");
                     }
 
                     @Override
@@ -208,6 +210,8 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("获取数据出错");
                     }
 
                     @Override

@@ -122,7 +122,8 @@ public class InformationActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                MessageUtils.showMessage("获取资讯失败");
                             }
 
                             @Override

@@ -125,9 +125,11 @@ public class InformationFragment extends BaseFragment {
                                    ActivityUtils.startActivity(bundle, InformationDetailActivity.class);
                                }
                            }, new Consumer<Throwable>() {
-                               // A failed detail fetch opens nothing and shows no message.
+                               // A failed detail fetch opens nothing and shows a toast.
                                @Override
                                public void accept(Throwable throwable) {
+                                   throwable.printStackTrace();
+                                   MessageUtils.showMessage("获取资讯失败");
                                }
                            }
                 );

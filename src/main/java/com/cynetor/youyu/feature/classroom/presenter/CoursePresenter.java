@@ -54,13 +54,14 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             courseList -> {
-              // Null or empty results and errors are dropped, so the view only ever receives a
-              // non-empty list.
+              // Null or empty results are dropped, so the view only ever receives a non-empty
+              // list; errors show a toast.
               if (courseList != null && courseList.size() > 0) {
                 view.showCourses(courseList);
               }
             },
             throwable -> {
+              ToastUtils.showShort("获取数据出错");
             });
     disposables.add(disposable);
   }
@@ -77,6 +78,7 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
               }
             },
             throwable -> {
+              ToastUtils.showShort("获取数据出错");
             });
     disposables.add(disposable);
   }
@@ -100,7 +102,7 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
             },
             throwable -> {
               throwable.printStackTrace();
-              // Unlike the list loads, a failed detail load is reported to the user.
+              // As with the list loads, a failed detail load is reported to the user.
               ToastUtils.showShort("获取数据出错");
             });
     disposables.add(detailDisposable);

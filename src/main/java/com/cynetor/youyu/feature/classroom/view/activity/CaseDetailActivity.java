@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cynetor.youyu.R;
@@ -155,7 +156,7 @@ public class CaseDetailActivity extends BaseActivity {
   }
 
   private void openProduct(long id) {
-    // Errors and completion are ignored, so a failed request opens nothing.
+    // A failed request opens nothing and shows a toast; completion is ignored.
     ApiRepository.getMedicineDetail(id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -179,6 +180,7 @@ public class CaseDetailActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
+            ToastUtils.showShort("获取数据出错");
           }
 
           @Override

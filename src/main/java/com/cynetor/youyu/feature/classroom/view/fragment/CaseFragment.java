@@ -264,7 +264,7 @@ public class CaseFragment extends BaseFragment {
 
     /**
      * Fetches one case's details and opens CaseDetailActivity with them. Nothing opens if data is
-     * null or the request fails.
+     * null or the request fails; a failure shows a toast.
      */
     private void loadCaseDetail(int caseId) {
         ApiRepository.getCaseDetail(caseId)
@@ -289,7 +289,8 @@ public class CaseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showShort("获取数据出错");
                     }
 
                     @Override

@@ -132,13 +132,15 @@ public class TechnologyFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // A null or empty result leaves the current items unchanged, and so does a
-                    // failed request.
+                    // failed request, which also shows a toast.
                     if (list != null && list.size() > 0) {
                         xlxList.clear();
                         xlxList.addAll(list);
                         xlxAdapter.notifyDataSetChanged();
                     }
                 },throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.showShort("获取数据出错");
                 }));
     }
 
@@ -154,6 +156,8 @@ public class TechnologyFragment extends BaseFragment {
                         hxAdapter.notifyDataSetChanged();
                     }
                 },throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.showShort("获取数据出错");
                 }));
     }
 

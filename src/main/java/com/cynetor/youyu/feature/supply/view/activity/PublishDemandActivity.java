@@ -95,7 +95,7 @@ public class PublishDemandActivity extends BaseActivity {
      * This flag is set only after all three lists are fully built. If parsing throws, it stays
      * false and the city picker never opens.
      */
-    private boolean provinceCityAreaLoaded = false;
+    private volatile boolean provinceCityAreaLoaded = false;
     /**
      * 是否为编辑模式
      */

@@ -129,7 +129,7 @@ public class PublishSupplyActivity extends BaseActivity {
      * Written by the province-loading thread once the three lists are ready, and read on the main
      * thread before opening the city picker.
      */
-    private boolean dataLoaded = false;
+    private volatile boolean dataLoaded = false;
 
     /**
      * Set only when the activity starts with a detail extra. It decides between updateSupply and

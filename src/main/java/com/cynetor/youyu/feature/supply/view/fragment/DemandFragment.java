@@ -128,7 +128,7 @@ public class DemandFragment extends BaseFragment {
 
     private void requestPage(int mode, int maxId, String updateTime) {
         // The captured mode routes the result to refresh or load-more handling. An error passes
-        // null, which both handlers treat like no data.
+        // null, which a refresh shows as a failure and a load-more treats like no data.
         addDisposable(ApiRepository.getMySupplyDemand(10, maxId, updateTime)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -171,9 +171,9 @@ public class DemandFragment extends BaseFragment {
             dataList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
-            // A failed refresh keeps the previous rows; the blank view shows only if there were
+            // A failed refresh keeps the previous rows; the fail view shows only if there were
             // none.
-            adapter.setEmptyView(blankView);
+            adapter.setEmptyView(failView);
         }
         mRefreshLayout.finishRefresh();
     }
@@ -226,7 +226,7 @@ public class DemandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("获取数据出错");
                     }
 
                     @Override

@@ -197,7 +197,7 @@ public class SupplyFragment extends BaseFragment {
             supplyList.addAll(supplies);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.setEmptyView(blankView);
+            adapter.setEmptyView(failView);
         }
 
         mRefreshLayout.finishRefresh();
@@ -247,6 +247,7 @@ public class SupplyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("获取数据出错");
                     }
 
                     @Override
