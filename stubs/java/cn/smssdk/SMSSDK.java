@@ -13,6 +13,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone) {
         for (EventHandler h : new ArrayList<>(handlers)) h.afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }

@@ -62,6 +62,7 @@ public class ProfileTest extends MineTestBase {
         String[] account = signUpAndStore();
         MainActivity main = openMine();
         waitFor(() -> account[0].equals(text(main, R.id.tv_user_title)));
+        AppState.cultivationClass = null; // as from a server user with no class set
         Intent intent = clickOpens(main, main.findViewById(R.id.rl_tag), TagActivity.class);
         TagActivity tag = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
         tag.findViewById(R.id.commit_message).performClick();
@@ -126,22 +127,25 @@ public class ProfileTest extends MineTestBase {
         MainActivity main = openMine();
         Intent intent = clickOpens(main, main.findViewById(R.id.rl_welcome), EntryActivity.class);
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
-        for (String toast : new String[]{"保存图片成功！", "已保存该图片"}) {
+        Gallery.full = true;
+        for (String toast : new String[]{"保存图片失败！", "保存图片成功！", "已保存该图片"}) {
             entry.findViewById(R.id.entrey_image).performLongClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            if (Gallery.inserted == 0) {
+            if (!toast.equals("已保存该图片")) {
                 answerPermissions(entry, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         PackageManager.PERMISSION_GRANTED);
             }
             waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            Gallery.full = false;
         }
         assertTrue(jpeg.size() > 0);
-        assertEquals(1, Gallery.inserted);
+        assertEquals(2, Gallery.inserted);
     }
 
     public static class Gallery extends ContentProvider {
         static final Uri IMAGE = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         static int inserted;
+        static boolean full;
 
         @Override
         public boolean onCreate() {
@@ -152,7 +156,7 @@ public class ProfileTest extends MineTestBase {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             inserted++;
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? IMAGE : null;
+            return !full && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? IMAGE : null;
         }
 
         @Override

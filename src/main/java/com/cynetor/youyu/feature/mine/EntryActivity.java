@@ -97,15 +97,15 @@ public class EntryActivity extends BaseActivity {
                                                             e.printStackTrace();
                                                         }
                                                         // Emits the insert result whether or not the insert
-                                                        // worked.
-                                                        emitter.onNext(imgURL);
+                                                        // worked; a null result is emitted as "".
+                                                        emitter.onNext(imgURL == null ? "" : imgURL);
                                                     }
                                                 });
                                             } else {
                                                 // On denial, only the toast tells the user why
                                                 // nothing was saved.
                                                 ToastUtils.showShort("请授权本应用SD卡权限");
-                                                return null;
+                                                return Observable.empty();
                                             }
                                         }
                                     })

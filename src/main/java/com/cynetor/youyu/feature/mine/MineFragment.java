@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             AppState.mobile = userInfo.getData().getMobile();
                             AppState.cultivationClass = userInfo.getData().getCultivation_class();
                             AppState.region = userInfo.getData().getRegion();
-                            Log.d("mine==>", userInfo.getData().getCultivation_class());
+                            Log.d("mine==>", String.valueOf(userInfo.getData().getCultivation_class()));
                             showLoggedInState();
                         }
                     }
@@ -131,6 +131,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // request to its global error handler, which can crash the app.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort("异常");
                     }
                 });
     }
@@ -152,12 +153,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         dialogView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logout clears only the token. The user-only entries still refuse to open because
-                // they check both token and userName.
+                // Logout clears only the token, here and in LocalUserStore, so a restart stays logged
+                // out. The user-only entries still refuse to open because they check both token and
+                // userName.
                 logoutDialog.dismiss();
                 //恢复UI显示
                 loginLayout.setClickable(true);
                 AppState.loginToken = null;
+                LocalUserStore.saveLoginToken("");
                 userTitleView.setText("未登录");
                 existView.setTextColor(Color.parseColor("#9FA0A0"));
             }

@@ -212,12 +212,15 @@ public class MyDemandFragment extends BaseFragment {
             return;
         }
         // "" asks for the first page. In mode 1 the last item's non-empty orderBy is the cursor.
-        // If that orderBy is empty, load-more repeats the first page.
+        // If that orderBy is empty, no next page can be asked for and load-more ends.
         String start = "";
         if (mode == 1 && demands != null && demands.size() > 0) {
             String lastOrderBy = demands.get(demands.size() - 1).getOrderBy();
             if (!TextUtils.isEmpty(lastOrderBy)) {
                 start = lastOrderBy;
+            } else {
+                appendDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                return;
             }
         }
         // Registered with addDisposable like the other requests in this fragment.
@@ -288,7 +291,7 @@ public class MyDemandFragment extends BaseFragment {
     }
 
     /**
-     * edit is sent as 1 or 0. A null result opens nothing, and errors are silent.
+     * edit is sent as 1 or 0. A null result opens nothing, and errors show a toast.
      */
     private void openDemandDetail(long demandId, final boolean edit) {
         ApiRepository.getDemandDetail(demandId,edit?1:0)
@@ -320,6 +323,7 @@ public class MyDemandFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("异常");
                     }
 
                     @Override

@@ -121,8 +121,14 @@ public class MyResetPasswordActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The handler of the latest code request; the next request and onDestroy unregister it.
+     */
+    private EventHandler eh;
+
     public void sendSmsCode(String countryCode, String phone) {
-        EventHandler eh = new EventHandler() {
+        SMSSDK.unregisterEventHandler(eh);
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 //发送验证码成功result = -1
@@ -134,8 +140,8 @@ public class MyResetPasswordActivity extends AppCompatActivity {
             }
         };
 
-        // A new handler is registered on each request. Its result only reaches the log, never the
-        // screen.
+        // A new handler is registered on each request, in place of the previous one. Its result only
+        // reaches the log, never the screen.
         SMSSDK.registerEventHandler(eh);
         SMSSDK.getVerificationCode(countryCode, phone);
     }
@@ -170,9 +176,22 @@ public class MyResetPasswordActivity extends AppCompatActivity {
                                 Toast.makeText(MyResetPasswordActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Toast.makeText(MyResetPasswordActivity.this, "异常", Toast.LENGTH_SHORT).show();
+                        }
                     });
         } else {
             Toast.makeText(this, "手机号或验证码或密码不能为空", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending countdown ticks, so they neither touch nor keep the destroyed activity.
+        handler.removeCallbacksAndMessages(null);
+        SMSSDK.unregisterEventHandler(eh);
     }
 }

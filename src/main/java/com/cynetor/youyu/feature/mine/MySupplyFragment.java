@@ -199,10 +199,13 @@ public class MySupplyFragment extends BaseFragment {
                 && supplyList != null
                 && supplyList.size() > 0) {
             // Paging is cursor based: the last loaded item's orderBy value is sent. When there is
-            // none, the same empty value the first page sends is used.
+            // none, no next page can be asked for, so load-more ends with nothing appended.
             String tmp = supplyList.get(supplyList.size() - 1).getOrderBy();
             if (!TextUtils.isEmpty(tmp)) {
                 lastId = tmp;
+            } else {
+                appendPage(null);
+                return;
             }
         }
         // Pages are requested 10 items at a time.
@@ -291,7 +294,7 @@ public class MySupplyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("异常");
                     }
 
                     @Override

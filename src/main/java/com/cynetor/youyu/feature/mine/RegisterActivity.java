@@ -257,10 +257,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         }
                     }, new Consumer<Throwable>() {
-                        // Request errors are dropped, and the screen stays as it was.
+                        // A request error shows a toast, and the screen stays as it was.
                         @Override
                         public void accept(Throwable throwable) {
-
+                            Toast.makeText(RegisterActivity.this, "异常", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            Toast.makeText(RegisterActivity.this, "异常", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -314,14 +314,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * The handler of the latest code request; the next request and onDestroy unregister it.
+     */
+    private EventHandler eventhandler;
+
+    /**
      * 获取验证码
      *
      * @param code
      * @param phone
      */
     public void sendVerifyCode(String code, String phone) {
+        SMSSDK.unregisterEventHandler(eventhandler);
         //创建EventHandler对象
-        EventHandler eventhandler = new EventHandler() {
+        eventhandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 // Only a result of -1 is logged as sent. The user is not told either way.
@@ -346,8 +352,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @SuppressLint("CheckResult")
     public void fetchUserInfo(String token) {
         // Last step of login and register. It copies profile fields into AppState, returns result
-        // 200 and closes. If this request fails, the screen stays open even though the token is
-        // already saved.
+        // 200 and closes. If this request fails, the screen stays open with a toast even though the
+        // token is already saved.
         ApiRepository.getUserInfo(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -366,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Toast.makeText(RegisterActivity.this, "异常", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -377,5 +383,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Drops pending countdown ticks so handleMessage never touches the views of a destroyed
         // activity.
         handler.removeCallbacksAndMessages(null);  //防止内存泄漏
+        SMSSDK.unregisterEventHandler(eventhandler);
     }
 }

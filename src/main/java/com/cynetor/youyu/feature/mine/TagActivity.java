@@ -192,7 +192,8 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
     private List<TextView> categoryList;
     //选择种类
     private void selectCategories(String category) {
-        if (category.equals("螃蟹")) category = "河蟹";
+        if (category == null) category = "";
+        if (category.equals("螃蟹")) category = "4";
         // The saved value is read as codes: a label is selected when its categoryCode appears in
         // the string. For "3,4", 小龙虾 (3) and 河蟹 (4) are selected. Labels mapping to 0 are selected
         // only if the string contains 0.
@@ -294,8 +295,8 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
                     .subscribe(new Consumer<TagInfo>() {
                         @Override
                         public void accept(TagInfo o) {
-                            // Result 300 and finish happen only on error_code 0. Any other code,
-                            // or a failed request, leaves the screen open with no message.
+                            // Result 300 and finish happen only on error_code 0. Any other code
+                            // leaves the screen open with no message, a failed request with a toast.
                             if (o.getError_code() == 0) {
                                 Log.d("commit", "上传成功");
                                 TagActivity.this.setResult(300);
@@ -305,7 +306,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            Toast.makeText(TagActivity.this, "异常", Toast.LENGTH_SHORT).show();
                         }
                     });
 
