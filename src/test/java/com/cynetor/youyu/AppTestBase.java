@@ -79,9 +79,15 @@ public abstract class AppTestBase {
         return out;
     }
 
-    /** Drops the subscribers that this test's screens left on the default EventBus. */
+    /**
+     * Lets the last replies of this test's screens land while the screens still live (a reply that
+     * lands in the next test lays out a dead window there), then drops the subscribers that they
+     * left on the default EventBus.
+     */
     @After
     public void resetStatics() throws Exception {
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
         Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
