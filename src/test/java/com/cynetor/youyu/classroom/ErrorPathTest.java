@@ -93,7 +93,7 @@ public class ErrorPathTest extends ScreenTestBase {
     public void sharedLayersReportFailuresInsteadOfNullOrCutData() {
         for (Observable<?> refused : Arrays.asList(ApiRepository.getIndustryInformationDetail(999),
                 ApiRepository.getCourseDetail("skill", 999), ApiRepository.getSupplyDetail(999, 0),
-                ApiRepository.searchSupplyDemand("no-token", 10, null))) {
+                ApiRepository.getMySupplyList("no-token", 10, null))) {
             Throwable error = refused.test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
             assertEquals(IllegalStateException.class, error.getClass());
         }

@@ -31,12 +31,12 @@ public class ApiRepository {
     /**
      * 获得行业资讯
      */
-    public static Observable<List<IndustryInformation.DataBean.ListBean>> getIndustryInformation(long category, int pagenum) {
+    public static Observable<List<IndustryInformation.DataBean.ListBean>> getIndustryInformation(long lastId, int limit) {
 
         // Gives the page's list only when errorCode is 0 and data is present; otherwise the stream
         // fails with an IllegalStateException that names the code.
         return ApiClient.getService()
-                .getInformationList(category, pagenum)
+                .getInformationList(lastId, limit)
                 .map(new Function<IndustryInformation, List<IndustryInformation.DataBean.ListBean>>() {
                     @Override
                     public List<IndustryInformation.DataBean.ListBean> apply(IndustryInformation information) {
@@ -77,11 +77,11 @@ public class ApiRepository {
     /**
      * 首页推荐
      */
-    public static Observable<List<HomeRecommend.DataBean.ListBean>> getHomeRecommend(int pagenum) {
+    public static Observable<List<HomeRecommend.DataBean.ListBean>> getHomeRecommend(int limit) {
 
         // Same rule as the other list methods: an error unless errorCode is 0 and data exists.
         return ApiClient.getService()
-                .getHomeRecommend(pagenum)
+                .getHomeRecommend(limit)
                 .map(new Function<HomeRecommend, List<HomeRecommend.DataBean.ListBean>>() {
                     @Override
                     public List<HomeRecommend.DataBean.ListBean> apply(HomeRecommend homeRecommend) {
@@ -101,12 +101,11 @@ public class ApiRepository {
     /**
      * 综合课程
      */
-    public static Observable<List<Course.DataBean.ListBean>> getCourses(String token, int pagenum, int pagesize) {
+    public static Observable<List<Course.DataBean.ListBean>> getCourses(String label, int classId, int limit) {
 
-        // token is the course label and pagenum the class. A nonzero errorCode or missing data fails
-        // the stream.
+        // A nonzero errorCode or missing data fails the stream.
         return ApiClient.getService()
-                .getCourseList(token, pagenum, pagesize)
+                .getCourseList(label, classId, limit)
                 .map(new Function<Course, List<Course.DataBean.ListBean>>() {
                     @Override
                     public List<Course.DataBean.ListBean> apply(Course course) {
@@ -126,12 +125,11 @@ public class ApiRepository {
     /**
      * 课程分页
      */
-    public static Observable<List<Course.DataBean.ListBean>> getCoursesFiltered(String token, int pagenum, int pagesize, long category, String keyword) {
+    public static Observable<List<Course.DataBean.ListBean>> getCoursesAfter(String label, int classId, int limit, long lastId, String lastPostAt) {
 
-        // category and keyword are the last item's id and post_at; the error rule is the same as in
-        // getCourses.
+        // The error rule is the same as in getCourses.
         return ApiClient.getService()
-                .getCourseListAfter(token, pagenum, pagesize, category, keyword)
+                .getCourseListAfter(label, classId, limit, lastId, lastPostAt)
                 .map(new Function<Course, List<Course.DataBean.ListBean>>() {
                     @Override
                     public List<Course.DataBean.ListBean> apply(Course course) {
@@ -151,11 +149,11 @@ public class ApiRepository {
     /**
      * 获得课程详情
      */
-    public static Observable<CourseDetail.DataBean> getCourseDetail(String token, long id) {
+    public static Observable<CourseDetail.DataBean> getCourseDetail(String label, long id) {
 
         // Returns data when errorCode is 0 and data is present; otherwise the stream fails.
         return ApiClient.getService()
-                .getCourseDetail(token, id)
+                .getCourseDetail(label, id)
                 .map(new Function<CourseDetail, CourseDetail.DataBean>() {
                     @Override
                     public CourseDetail.DataBean apply(CourseDetail courseDetail) {
@@ -172,11 +170,11 @@ public class ApiRepository {
     /**
      * 获得养殖实例
      */
-    public static Observable<YouYuResponse<BreedingCase>> getBreedingCases(int pagenum, String token){
+    public static Observable<YouYuResponse<BreedingCase>> getBreedingCases(int limit, String orderBy){
 
         // Returned without mapping, so callers get the whole YouYuResponse and must check its
         // status themselves.
-        return ApiClient.getService().getCaseList(pagenum, token);
+        return ApiClient.getService().getCaseList(limit, orderBy);
     }
 
     public static Observable<YouYuResponse<CaseDetail>> getCaseDetail(long caseId){
@@ -188,12 +186,11 @@ public class ApiRepository {
     /**
      * 获得产品列表
      */
-    public static Observable<List<Product.DataBean.ListBean>> getProducts(int pagenum, int pagesize, long category, String token){
+    public static Observable<List<Product.DataBean.ListBean>> getProducts(int classId, int limit, long lastId, String lastUpdatedAt){
 
-        // pagenum is the class, category the last id and token the last updated_at. The stream fails
-        // unless errorCode is 0 and data exists.
+        // The stream fails unless errorCode is 0 and data exists.
         return ApiClient.getService()
-                .getMedicineList(pagenum, pagesize, category, token)
+                .getMedicineList(classId, limit, lastId, lastUpdatedAt)
                 .map(new Function<Product, List<Product.DataBean.ListBean>>() {
                     @Override
                     public List<Product.DataBean.ListBean> apply(Product product) {
@@ -222,11 +219,11 @@ public class ApiRepository {
     /**
      * 获得供需列表
      */
-    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyDemandList(int page_id, long pagenum, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getSupplyList(int limit, long lastId, String lastCreatedAt){
 
         // This response reports status through getError_code, not getErrorCode. The stream fails
         // unless that is 0 and data exists.
-        return ApiClient.getService().getSupplyList(page_id, pagenum, user_id)
+        return ApiClient.getService().getSupplyList(limit, lastId, lastCreatedAt)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
                     public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
@@ -246,10 +243,10 @@ public class ApiRepository {
     /**
      * 获得我的供应列表
      */
-    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchSupplyDemand(String keyword, int category, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getMySupplyList(String token, int limit, String orderBy){
 
-        // Same error_code rule as getSupplyDemandList, applied to the user's own supplies.
-        return ApiClient.getService().getMySupplyList(keyword, category, user_id)
+        // Same error_code rule as getSupplyList, applied to the user's own supplies.
+        return ApiClient.getService().getMySupplyList(token, limit, orderBy)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
                     public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
@@ -270,10 +267,10 @@ public class ApiRepository {
     /**
      * 获得求购列表
      */
-    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getMySupplyDemand(int page_id, long pagenum, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getDemandList(int limit, long lastId, String lastCreatedAt){
 
-        // Same mapping as getSupplyDemandList, but it calls the demand list endpoint.
-        return ApiClient.getService().getDemandList(page_id, pagenum, user_id)
+        // Same mapping as getSupplyList, but it calls the demand list endpoint.
+        return ApiClient.getService().getDemandList(limit, lastId, lastCreatedAt)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
                     public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
@@ -293,10 +290,10 @@ public class ApiRepository {
     /**
      * 获得我的求购列表
      */
-    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> searchMySupplyDemand(String keyword, int category, String user_id){
+    public static Observable<List<SupplyAndDemand.DataBean.ListBean>> getMyDemandList(String token, int limit, String orderBy){
 
         // The user's own demands, with the same error rule.
-        return ApiClient.getService().getMyDemandList(keyword, category, user_id)
+        return ApiClient.getService().getMyDemandList(token, limit, orderBy)
                 .map(new Function<SupplyAndDemand, List<SupplyAndDemand.DataBean.ListBean>>() {
                     @Override
                     public List<SupplyAndDemand.DataBean.ListBean> apply(SupplyAndDemand supplyAndDemand) {
@@ -316,10 +313,10 @@ public class ApiRepository {
     /**
      * 获得供应详情
      */
-    public static Observable<SupplyDetail.DataBean> getSupplyDetail(long supplyId, int userId){
+    public static Observable<SupplyDetail.DataBean> getSupplyDetail(long supplyId, int isEdit){
 
         // Returns data only when error_code is 0 and data is present; otherwise the stream fails.
-        return ApiClient.getService().getSupplyDetail(supplyId, userId)
+        return ApiClient.getService().getSupplyDetail(supplyId, isEdit)
                 .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
                     public SupplyDetail.DataBean apply(SupplyDetail supplyDetail) {
@@ -339,11 +336,11 @@ public class ApiRepository {
     /**
      * 获得需求详情
      */
-    public static Observable<SupplyDetail.DataBean> getDemandDetail(long demandId, int userId){
+    public static Observable<SupplyDetail.DataBean> getDemandDetail(long demandId, int isEdit){
 
         // Demand details come back in the same SupplyDetail type as supply details, with the same
         // error rule.
-        return ApiClient.getService().getDemandDetail(demandId, userId)
+        return ApiClient.getService().getDemandDetail(demandId, isEdit)
                 .map(new Function<SupplyDetail, SupplyDetail.DataBean>() {
                     @Override
                     public SupplyDetail.DataBean apply(SupplyDetail supplyDetail) {
@@ -363,11 +360,11 @@ public class ApiRepository {
     /**
      * 用户登陆
      */
-    public static Observable<User> login(String mobile, String valCode){
+    public static Observable<User> login(String mobile, String password){
 
         // The mapping passes the User through unchanged, so success or failure must be read from
         // the User itself.
-        return ApiClient.getService().login(mobile, valCode)
+        return ApiClient.getService().login(mobile, password)
                 .map(new Function<User, User>() {
                     @Override
                     public User apply(User user) {
@@ -396,10 +393,10 @@ public class ApiRepository {
     /**
      * 获得用户详情
      */
-    public static Observable<UserInfo> getUserInfo(String btoken){
+    public static Observable<UserInfo> getUserInfo(String token){
 
-        // btoken is sent as given, and the UserInfo is passed through without any status check.
-        return ApiClient.getService().getUserInfo(btoken)
+        // token is sent as given, and the UserInfo is passed through without any status check.
+        return ApiClient.getService().getUserInfo(token)
                 .map(new Function<UserInfo, UserInfo>() {
                     @Override
                     public UserInfo apply(UserInfo userInfo) {
@@ -410,9 +407,9 @@ public class ApiRepository {
     }
 
     /**
-     * 获取标签
+     * 更新标签
      */
-    public static Observable<TagInfo> getTags(HashMap<String, Object> tagRequest){
+    public static Observable<TagInfo> updateTags(HashMap<String, Object> tagRequest){
 
         // Passed through unchanged; the caller checks the TagInfo for the outcome.
         return ApiClient.getService().updateUser(tagRequest)
@@ -428,7 +425,7 @@ public class ApiRepository {
     /**
      * 找回密码
      */
-    public static Observable<User> updateUser(HashMap<String, String> userRequest){
+    public static Observable<User> resetPassword(HashMap<String, String> userRequest){
 
         // Passed through unchanged; the returned User carries the outcome.
         return ApiClient.getService().resetPassword(userRequest)

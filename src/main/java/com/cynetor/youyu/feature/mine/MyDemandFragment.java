@@ -224,7 +224,7 @@ public class MyDemandFragment extends BaseFragment {
             }
         }
         // Registered with addDisposable like the other requests in this fragment.
-        addDisposable(ApiRepository.searchMySupplyDemand(token, 10, start)
+        addDisposable(ApiRepository.getMyDemandList(token, 10, start)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {

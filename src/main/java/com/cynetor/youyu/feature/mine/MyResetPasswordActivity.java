@@ -157,7 +157,7 @@ public class MyResetPasswordActivity extends AppCompatActivity {
             map.put("mobile", phone);
             map.put("password", password);
             map.put("sms_code", code);
-            ApiRepository.updateUser(map)
+            ApiRepository.resetPassword(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<User>() {

@@ -209,7 +209,7 @@ public class MySupplyFragment extends BaseFragment {
             }
         }
         // Pages are requested 10 items at a time.
-        addDisposable(ApiRepository.searchSupplyDemand(token, 10, lastId)
+        addDisposable(ApiRepository.getMySupplyList(token, 10, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {

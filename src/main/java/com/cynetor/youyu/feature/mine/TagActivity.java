@@ -288,7 +288,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
             map.put("region", selectCity);
             map.put("cultivation_class", toCodes(selectCategory));
             Toast.makeText(this, toCodes(selectCategory), Toast.LENGTH_SHORT).show();
-            ApiRepository.getTags(map)
+            ApiRepository.updateTags(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())

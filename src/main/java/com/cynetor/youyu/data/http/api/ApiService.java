@@ -159,19 +159,19 @@ public interface ApiService {
      * 课堂列表
      */
     @GET("api/course/list")
-    Observable<Course> getCourseList(@Query("label") String string, @Query("class") int i, @Query("limit") int limit);
+    Observable<Course> getCourseList(@Query("label") String label, @Query("class") int classId, @Query("limit") int limit);
 
     /**
      * 课堂分页
      */
     @GET("api/course/list")
-    Observable<Course> getCourseListAfter(@Query("label") String string, @Query("class") int i, @Query("limit") int limit, @Query("id") long id, @Query("post_at") String time);
+    Observable<Course> getCourseListAfter(@Query("label") String label, @Query("class") int classId, @Query("limit") int limit, @Query("id") long lastId, @Query("post_at") String lastPostAt);
 
     /**
      * 课堂详情
      */
     @GET("api/course/detail")
-    Observable<CourseDetail> getCourseDetail(@Query("label") String cls, @Query("id") long id);
+    Observable<CourseDetail> getCourseDetail(@Query("label") String label, @Query("id") long id);
 
     /**
      * 养殖案例详情

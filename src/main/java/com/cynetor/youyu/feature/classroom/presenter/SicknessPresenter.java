@@ -51,7 +51,7 @@ public final class SicknessPresenter implements SicknessContract.Presenter {
   @Override
   public void loadCourses(int page, long loaded, String sortBy) {
     // the first page replaces the list, later pages are appended
-    Disposable disposable = ApiRepository.getCoursesFiltered("sickness",
+    Disposable disposable = ApiRepository.getCoursesAfter("sickness",
         classId, 10, loaded, sortBy)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

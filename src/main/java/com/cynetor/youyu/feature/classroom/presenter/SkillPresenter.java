@@ -48,7 +48,7 @@ public final class SkillPresenter implements SkillContract.Presenter {
   @Override
   public void loadCourses(int page, long loaded, String sortBy) {
     // the first page replaces the list, later pages are appended
-    Disposable disposable = ApiRepository.getCoursesFiltered("skill",
+    Disposable disposable = ApiRepository.getCoursesAfter("skill",
         classId, 10, loaded, sortBy)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

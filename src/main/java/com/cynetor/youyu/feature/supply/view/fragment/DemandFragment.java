@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Entries from getMySupplyDemand in pages of 10 with demand styling (adapter type 1). Pull down
+ * Entries from getDemandList in pages of 10 with demand styling (adapter type 1). Pull down
  * reloads, pull up appends, and a tap opens the detail.
  */
 public class DemandFragment extends BaseFragment {
@@ -129,7 +129,7 @@ public class DemandFragment extends BaseFragment {
     private void requestPage(int mode, int maxId, String updateTime) {
         // The captured mode routes the result to refresh or load-more handling. An error passes
         // null, which a refresh shows as a failure and a load-more treats like no data.
-        addDisposable(ApiRepository.getMySupplyDemand(10, maxId, updateTime)
+        addDisposable(ApiRepository.getDemandList(10, maxId, updateTime)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {

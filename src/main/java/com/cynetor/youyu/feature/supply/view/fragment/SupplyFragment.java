@@ -150,7 +150,7 @@ public class SupplyFragment extends BaseFragment {
      */
     private void requestSupplies(int type, int lastId, String lastCreatedAt) {
         int limit = 10;
-        addDisposable(ApiRepository.getSupplyDemandList(limit, lastId, lastCreatedAt)
+        addDisposable(ApiRepository.getSupplyList(limit, lastId, lastCreatedAt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {
