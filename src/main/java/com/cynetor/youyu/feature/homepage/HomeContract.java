@@ -30,7 +30,7 @@ public interface HomeContract {
     interface HomePresenter extends ViewLifecycle {
 
         void openMedicineDetail(long medicineId);
-        void openCourseDetail(String level,long categoryId);//level:                sickness,skill
+        void openCourseDetail(String label,long courseId);//label:                sickness,skill
         void openCaseDetail(long caseId);
         void openSicknessCourse(long bhfzCourseId);
         void openSkillCourse(long yzjsCourseId);

@@ -147,14 +147,14 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void openCourseDetail(String skillType, long caseId) {
+    public void openCourseDetail(String label, long courseId) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             return;
         }
 
-        // skillType goes to the repository unchanged. The home rows use "sickness" and "skill".
-        ApiRepository.getCourseDetail(skillType, caseId)
+        // label goes to the repository unchanged. The home rows use "sickness" and "skill".
+        ApiRepository.getCourseDetail(label, courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CourseDetail.DataBean>() {
@@ -182,8 +182,8 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                     public void onComplete() {
                     }
 
-                    public void showCourse(CourseDetail.DataBean coursePiece) {
-                        CourseDetailActivity.start(context, coursePiece);
+                    public void showCourse(CourseDetail.DataBean course) {
+                        CourseDetailActivity.start(context, course);
                     }
                 });
     }

@@ -12,12 +12,9 @@ import java.util.List;
 public interface CourseContract {
   interface ListView extends ResultCallback<DetailPresenter> {
 
-    void showCourses(List<Course.DataBean.ListBean> courseList);
+    void showXlxCourses(List<Course.DataBean.ListBean> courseList);
 
-    /**
-     * Adds a further group of courses after those already shown.
-     */
-    void appendCourses(List<Course.DataBean.ListBean> courseList);
+    void showHxCourses(List<Course.DataBean.ListBean> courseList);
   }
 
   interface DetailPresenter extends ViewLifecycle {

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the sickness course list and its paging.
  */
 public interface SicknessContract {
-  interface View2 extends ResultCallback<Presenter> {
+  interface View extends ResultCallback<Presenter> {
 
     /**
      * Receives null when the first page fails to load.
@@ -22,10 +22,10 @@ public interface SicknessContract {
 
   interface Presenter extends ViewLifecycle {
     /**
-     * Page 0 replaces the shown list and any other page appends. loaded and sortBy are passed to
-     * the request unchanged, and sortBy may be null.
+     * Page 0 replaces the shown list and any other page appends. lastId and lastPostAt are passed
+     * to the request unchanged, and lastPostAt may be null.
      */
-    void loadCourses(int page, long loaded, String sortBy);
+    void loadCourses(int page, long lastId, String lastPostAt);
 
     void loadDetail(long courseId);
   }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SkillContract {
 
-  interface View2 extends ResultCallback<Presenter> {
+  interface View extends ResultCallback<Presenter> {
 
     /**
      * Receives null when the first page fails to load.
@@ -24,10 +24,10 @@ public interface SkillContract {
   interface Presenter extends ViewLifecycle {
 
     /**
-     * Page 0 replaces the shown list and any other page appends. loaded and sortBy are passed to
-     * the request unchanged, and sortBy may be null.
+     * Page 0 replaces the shown list and any other page appends. lastId and lastPostAt are passed
+     * to the request unchanged, and lastPostAt may be null.
      */
-    void loadCourses(int page, long loaded, String sortBy);
+    void loadCourses(int page, long lastId, String lastPostAt);
 
     void loadDetail(long courseId);
   }

@@ -14,8 +14,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fills one list from two fixed course groups. The first result replaces the list and the second
- * appends to it.
+ * Fills the two course lists, xlx (class 3) and hx (class 4), each from its own request.
  */
 public final class CoursePresenter implements CourseContract.DetailPresenter {
   private final Context context;
@@ -38,8 +37,8 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
       ToastUtils.showShort("请检查网络连接");
       return;
     }
-    loadFirstCourses();
-    loadSecondCourses();
+    loadXlxCourses();
+    loadHxCourses();
   }
 
   @Override
@@ -47,8 +46,8 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
     disposables.clear();
   }
 
-  public void loadFirstCourses() {
-    // Same request as loadSecondCourses except that 3 is passed instead of 4.
+  public void loadXlxCourses() {
+    // Same request as loadHxCourses except that 3 is passed instead of 4.
     Disposable disposable = ApiRepository.getCourses("sickness", 3, 6)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +56,7 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
               // Null or empty results are dropped, so the view only ever receives a non-empty
               // list; errors show a toast.
               if (courseList != null && courseList.size() > 0) {
-                view.showCourses(courseList);
+                view.showXlxCourses(courseList);
               }
             },
             throwable -> {
@@ -66,15 +65,15 @@ public final class CoursePresenter implements CourseContract.DetailPresenter {
     disposables.add(disposable);
   }
 
-  public void loadSecondCourses() {
-    // Same request as loadFirstCourses except that 4 is passed instead of 3.
+  public void loadHxCourses() {
+    // Same request as loadXlxCourses except that 4 is passed instead of 3.
     Disposable disposable = ApiRepository.getCourses("sickness", 4, 6)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             courseList -> {
               if (courseList != null && courseList.size() > 0) {
-                view.appendCourses(courseList);
+                view.showHxCourses(courseList);
               }
             },
             throwable -> {

@@ -18,14 +18,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class SkillPresenter implements SkillContract.Presenter {
   private final Context context;
-  private final SkillContract.View2 view;
+  private final SkillContract.View view;
   private Disposable detailDisposable;
 
   private int classId;
 
   private CompositeDisposable disposables;
 
-  public SkillPresenter(Context context, SkillContract.View2 view, int classId) {
+  public SkillPresenter(Context context, SkillContract.View view, int classId) {
     this.context = context;
     this.view = view;
     this.classId = classId;
@@ -35,7 +35,7 @@ public final class SkillPresenter implements SkillContract.Presenter {
 
   @Override
   public void start() {
-    // Initial load uses page 0, nothing loaded and no sort, so the result replaces the list.
+    // Initial load uses page 0 with no last id or post time, so the result replaces the list.
     loadCourses(0, 0, null);
   }
 
@@ -46,10 +46,10 @@ public final class SkillPresenter implements SkillContract.Presenter {
   }
 
   @Override
-  public void loadCourses(int page, long loaded, String sortBy) {
+  public void loadCourses(int page, long lastId, String lastPostAt) {
     // the first page replaces the list, later pages are appended
     Disposable disposable = ApiRepository.getCoursesAfter("skill",
-        classId, 10, loaded, sortBy)
+        classId, 10, lastId, lastPostAt)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

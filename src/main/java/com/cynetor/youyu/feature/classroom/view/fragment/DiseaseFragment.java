@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows two course lists inside one NestedScrollView: xlx rows arrive through showCourses, hx rows
- * through appendCourses. A click on either list loads that course's detail through the presenter.
+ * Shows two course lists inside one NestedScrollView: xlx rows arrive through showXlxCourses, hx rows
+ * through showHxCourses. A click on either list loads that course's detail through the presenter.
  */
 public class DiseaseFragment extends BaseFragment implements CourseContract.ListView {
 
@@ -154,7 +154,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
     }
 
     @Override
-    public void showCourses(List<Course.DataBean.ListBean> courses) {
+    public void showXlxCourses(List<Course.DataBean.ListBean> courses) {
         // A null or empty result keeps the current rows instead of clearing them.
         if (courses != null && courses.size() > 0) {
             xlxCourses.clear();
@@ -164,9 +164,8 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
     }
 
     @Override
-    public void appendCourses(List<Course.DataBean.ListBean> courses) {
-        // This replaces hxCourses rather than adding to them. A null or empty result keeps the
-        // current rows.
+    public void showHxCourses(List<Course.DataBean.ListBean> courses) {
+        // A null or empty result keeps the current rows.
         if (courses != null && courses.size() > 0) {
             hxCourses.clear();
             hxCourses.addAll(courses);

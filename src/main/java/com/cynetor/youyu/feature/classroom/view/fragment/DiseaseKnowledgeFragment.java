@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * that argument is missing. The presenter loads the pages and reports back through showCourses and
  * appendCourses.
  */
-public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessContract.View2 {
+public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessContract.View {
 
     @BindView(R.id.rv_dk)
     RecyclerView mRvDk;

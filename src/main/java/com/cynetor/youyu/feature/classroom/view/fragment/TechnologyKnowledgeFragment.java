@@ -38,14 +38,14 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Paged, pull-to-refresh course list for the single type given by the "type_name" argument.
  */
-public class TechnologyKnowledgeFragment extends BaseFragment  implements SkillContract.View2 {
+public class TechnologyKnowledgeFragment extends BaseFragment  implements SkillContract.View {
 
     @BindView(R.id.rv_tk)
     RecyclerView mRvTk;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    private int typeName;
+    private int type;
     Unbinder unbinder;
     private SkillContract.Presenter presenter;
     private BaseQuickAdapter adapter;
@@ -70,13 +70,13 @@ public class TechnologyKnowledgeFragment extends BaseFragment  implements SkillC
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments typeName stays 0, and the presenter receives 0.
-            typeName = bundle.getInt("type_name", 0);
+            // Without arguments type stays 0, and the presenter receives 0.
+            type = bundle.getInt("type_name", 0);
         }
 
         // The presenter must exist before loadFirstPage and the click handler use it. onResult
         // may replace it later.
-        presenter = new SkillPresenter(context, this, typeName);
+        presenter = new SkillPresenter(context, this, type);
 
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
