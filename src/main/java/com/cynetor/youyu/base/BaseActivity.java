@@ -77,11 +77,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         getResources().getValue(resId, value, true);
                         // With resolveRefs true, value.string holds the packaged file path, so the
                         // suffix check sees the real file name.
-                        String typeName = value.string.toString().substring(13,
+                        String fileName = value.string.toString().substring(13,
                                 value.string.toString().length());
                         // Only .webp sources are decoded by hand; any other image, or one that can't
                         // be read, stays as the inflater loaded it.
-                        if (typeName.endsWith(".webp")) {
+                        if (fileName.endsWith(".webp")) {
                             //如果是后缀是.webp文件
                             byte[] buffer = StreamUtils.readStreamBytes(getResources().openRawResource(resId));
                             if (buffer != null) {
@@ -106,13 +106,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * color is a color resource id, because it goes to setTintResource. Below API 19 nothing
+     * colorResId is a color resource id, because it goes to setTintResource. Below API 19 nothing
      * happens, since statusBarHelper is null there.
      */
-    protected void setStatusBarColor(int color) {
+    protected void setStatusBarColor(int colorResId) {
 
         if (statusBarHelper != null) {
-            statusBarHelper.setTintResource(color);
+            statusBarHelper.setTintResource(colorResId);
         }
     }
 

@@ -11,9 +11,9 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private Context context;
 
-    public FragmentListAdapter(FragmentManager fm, Context mContext, List<Fragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, Context context, List<Fragment> fragments) {
         super(fm);
-        this.context = mContext;
+        this.context = context;
         this.fragments = fragments;
     }
 

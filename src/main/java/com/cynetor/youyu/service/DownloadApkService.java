@@ -103,8 +103,8 @@ public class DownloadApkService extends IntentService {
                 long total = progress.totalSize;
                 long now = progress.currentSize;
                 if (total > 0) {
-                    int progress2 = (int)(100 * now / total);
-                    notification.updateProgress(progress2);
+                    int percent = (int)(100 * now / total);
+                    notification.updateProgress(percent);
                 }
             }
 

@@ -38,8 +38,8 @@ public class DownloadNotification {
     public DownloadNotification(Context context, String iconUrl) {
         this.iconUrl = iconUrl;
         this.context = context;
-        long id = System.currentTimeMillis();
-        notificationId = (int)  (id - (id / 1000000) * 1000000);
+        long now = System.currentTimeMillis();
+        notificationId = (int)  (now - (now / 1000000) * 1000000);
         initNotification();
     }
 
@@ -97,8 +97,8 @@ public class DownloadNotification {
 
         lastProgress = progress;
 
-        Intent nullIntent = new Intent();
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nullIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent emptyIntent = new Intent();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, emptyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         builder.setProgress(100, progress, false)
                 .setTicker("")

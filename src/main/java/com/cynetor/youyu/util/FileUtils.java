@@ -13,21 +13,21 @@ import java.io.InputStreamReader;
 public class FileUtils {
 
     //读取assets文件夹中的文件数据
-    public static String readAsset(Context mContext, String fileName) {
+    public static String readAsset(Context context, String fileName) {
         //获取assets资源管理器
-        AssetManager assetManager = mContext.getAssets();
+        AssetManager assetManager = context.getAssets();
         StringBuilder stringBuilder = new StringBuilder();
 
         try {
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             try {
                 String line;
-                while ((line = bf.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
             } finally {
-                bf.close();
+                reader.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -38,19 +38,19 @@ public class FileUtils {
 
     public static String getFilePath(final Context context, final Uri uri) {
         if (null == uri) return null;
-        String data = null;
+        String filePath = null;
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (null == cursor) return null;
             if (cursor.getCount() == 1 && cursor.moveToFirst()) {
-                data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (null != cursor) cursor.close();
         }
-        return data;
+        return filePath;
     }
 }

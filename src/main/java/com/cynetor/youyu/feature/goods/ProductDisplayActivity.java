@@ -96,30 +96,30 @@ public class ProductDisplayActivity extends BaseActivity {
     protected void initView() {
         // If the extra is missing the screen finishes, and the return stops the code below from
         // dereferencing null.
-        MedicineDetail intent = getIntent().getParcelableExtra("DETAIL");
-        if (intent == null) {
+        MedicineDetail detail = getIntent().getParcelableExtra("DETAIL");
+        if (detail == null) {
             finish();
             return;
         }
-        intent.getCompany();
-        intent.getCreatedAt();
-        intent.getDescription();
-        String effect = intent.getEffect();
-        intent.getExpress();
-        intent.getId();
-        intent.getImage();
-        List<String> imageDetail = intent.getImageDetail();
-        String ingredient = intent.getIngredient();
-        String specification = intent.getSpecification();
-        String note = intent.getNote();
-        intent.getNumber();
-        String phoneNumber = intent.getPhoneNumber();
-        intent.getPrice();
-        String storage = intent.getStorage();
-        String title = intent.getTitle();
-        intent.getUpdatedAt();
-        String usage = intent.getUsage();
-        intent.getVolume();
+        detail.getCompany();
+        detail.getCreatedAt();
+        detail.getDescription();
+        String effect = detail.getEffect();
+        detail.getExpress();
+        detail.getId();
+        detail.getImage();
+        List<String> imageDetail = detail.getImageDetail();
+        String ingredient = detail.getIngredient();
+        String specification = detail.getSpecification();
+        String note = detail.getNote();
+        detail.getNumber();
+        String phoneNumber = detail.getPhoneNumber();
+        detail.getPrice();
+        String storage = detail.getStorage();
+        String title = detail.getTitle();
+        detail.getUpdatedAt();
+        String usage = detail.getUsage();
+        detail.getVolume();
 
         // Empty or null fields leave the text the layout already holds.
         if (!TextUtils.isEmpty(title)) {

@@ -102,8 +102,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         mBannerTop.setIndicatorGravity(7);
         mBannerTop.start();
 
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        mRvBhfzAd.setLayoutManager(manager);
+        LinearLayoutManager bhfzLayoutManager = new LinearLayoutManager(context);
+        mRvBhfzAd.setLayoutManager(bhfzLayoutManager);
         bhfzCourses = new ArrayList<>();
         bhfzAdapter = new TeachingAdapter(bhfzCourses);
         bhfzAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         mRvBhfzAd.addItemDecoration(new ListDividerDecoration(context, 0,
                 R.drawable.shape_divider_home_rv));
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(context);
-        mRvYzjsAd.setLayoutManager(manager1);
+        LinearLayoutManager yzjsLayoutManager = new LinearLayoutManager(context);
+        mRvYzjsAd.setLayoutManager(yzjsLayoutManager);
         yzjsCourses = new ArrayList<>();
         yzjsAdapter = new TeachingAdapter(yzjsCourses);
         yzjsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -294,15 +294,15 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     public class BannerImageLoader extends ImageLoader {
 
         @Override
-        public void displayImage(Context context, Object o, ImageView view) {
-            loadBanner(context, o, (ImageView) view);
+        public void displayImage(Context context, Object item, ImageView view) {
+            loadBanner(context, item, view);
         }
 
-        public void loadBanner(Context context, Object o, ImageView imageView) {
-            // Any failure, including a ClassCastException when o is not a ListBean, is only logged
+        public void loadBanner(Context context, Object item, ImageView imageView) {
+            // Any failure, including a ClassCastException when item is not a ListBean, is only logged
             // and leaves the page unbound.
             try {
-                HomeRecommend.DataBean.ListBean recommend = (HomeRecommend.DataBean.ListBean) o;
+                HomeRecommend.DataBean.ListBean recommend = (HomeRecommend.DataBean.ListBean) item;
                 recommend.getId();
                 String image = recommend.getImage();
                 final String action = recommend.getAction();

@@ -107,20 +107,20 @@ public class HomeFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        HomeFragment source = target;
-        if (source == null) {
+        HomeFragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target = null;
+        this.target = null;
 
         //banner
-        source.mBannerTop = null;
-        source.mRvBhfzAd = null;
-        source.mRvYzjsAd = null;
+        target.mBannerTop = null;
+        target.mRvBhfzAd = null;
+        target.mRvYzjsAd = null;
 
-        source.mScrollView = null;
-        source.mRlTopBanner = null;
-        source.mTvRecommendDsc = null;
+        target.mScrollView = null;
+        target.mRlTopBanner = null;
+        target.mTvRecommendDsc = null;
 
         // Listeners are removed so these views stop holding the fragment through the click
         // lambdas.

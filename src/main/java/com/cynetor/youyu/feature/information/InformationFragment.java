@@ -141,8 +141,7 @@ public class InformationFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void refreshData() {
         adapter.setEmptyView(R.layout.layout_loading_data);
-        int pageNum = 0;
-        ApiRepository.getIndustryInformation(pageNum, 20)
+        ApiRepository.getIndustryInformation(0, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -184,11 +183,11 @@ public class InformationFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadMoreData() {
         adapter.setEmptyView(R.layout.layout_loading_data);
-        int pageNum = 0;
+        int lastId = 0;
         if (infoList != null && infoList.size() > 0) {
-            pageNum = infoList.get(infoList.size() - 1).getId();
+            lastId = infoList.get(infoList.size() - 1).getId();
         }
-        ApiRepository.getIndustryInformation(pageNum, 20)
+        ApiRepository.getIndustryInformation(lastId, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -40,7 +40,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     private LinearLayout loginLayout;
     private RelativeLayout tagLayout;
-    private TextView existView;
+    private TextView logoutView;
     private RelativeLayout userInfoLayout;
     private RelativeLayout welcomeLayout;
     private RelativeLayout updateLayout;
@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void initViews() {
         loginLayout = rootView.findViewById(R.id.ll_login);
         tagLayout = rootView.findViewById(R.id.rl_tag);
-        existView = rootView.findViewById(R.id.tv_exist);
+        logoutView = rootView.findViewById(R.id.tv_exist);
         userInfoLayout = rootView.findViewById(R.id.rl_user_info);
         welcomeLayout = rootView.findViewById(R.id.rl_welcome);
         updateLayout = rootView.findViewById(R.id.rl_update);
@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     protected void initData() {
 
         tagLayout.setOnClickListener(this);
-        existView.setOnClickListener(this);
+        logoutView.setOnClickListener(this);
         userInfoLayout.setOnClickListener(this);
         welcomeLayout.setOnClickListener(this);
         updateLayout.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 AppState.loginToken = null;
                 LocalUserStore.saveLoginToken("");
                 userTitleView.setText("未登录");
-                existView.setTextColor(Color.parseColor("#9FA0A0"));
+                logoutView.setTextColor(Color.parseColor("#9FA0A0"));
             }
         });
         logoutDialog.setContentView(dialogView);
@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Clearing clickability is what later lets tv_exist open the logout dialog.
         loginLayout.setClickable(false);
         userTitleView.setText(AppState.userName);
-        existView.setTextColor(Color.parseColor("#4CA6FF"));
+        logoutView.setTextColor(Color.parseColor("#4CA6FF"));
     }
 
     @Override
@@ -207,17 +207,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_tag:
                 if (AppState.loginToken != null && AppState.userName != null) {
-                    Intent intent1 = new Intent(getActivity(), TagActivity.class);
+                    Intent tagIntent = new Intent(getActivity(), TagActivity.class);
                     // Request code 200 is matched in onActivityResult, where result 300 reloads
                     // the user info.
-                    startActivityForResult(intent1, 200);
+                    startActivityForResult(tagIntent, 200);
                 } else {
                     ToastUtils.showShort("请先登录");
                 }
                 break;
             case R.id.rl_welcome:
-                Intent intent2 = new Intent(getActivity(), EntryActivity.class);
-                startActivity(intent2);
+                Intent entryIntent = new Intent(getActivity(), EntryActivity.class);
+                startActivity(entryIntent);
                 break;
             case R.id.rl_feedback:
                 // RxPermissions needs an Activity, so this cast assumes the hosting context is

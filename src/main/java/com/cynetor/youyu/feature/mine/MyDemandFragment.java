@@ -255,18 +255,16 @@ public class MyDemandFragment extends BaseFragment {
      * An offline check comes first and leaves the list untouched. Null keeps the current rows. Any
      * non-null list, even an empty one, replaces them.
      */
-    private void showDemands(List<SupplyAndDemand.DataBean.ListBean> List) {
+    private void showDemands(List<SupplyAndDemand.DataBean.ListBean> demandList) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             mRefreshLayout.finishRefresh();
             return;
         }
-        if (List != null) {
-            // An empty result still falls through and clears the list.
-            if (List.isEmpty()) {
-            }
+        if (demandList != null) {
+            // An empty result still clears the list.
             demands.clear();
-            demands.addAll(List);
+            demands.addAll(demandList);
             adapter.notifyDataSetChanged();
         }
         // Reached for both null and real data.
@@ -276,14 +274,14 @@ public class MyDemandFragment extends BaseFragment {
     /**
      * Null or empty input appends nothing. The offline check returns before the list is touched.
      */
-    private void appendDemands(List<SupplyAndDemand.DataBean.ListBean> supplyList) {
+    private void appendDemands(List<SupplyAndDemand.DataBean.ListBean> demandList) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("请检查网络连接");
             mRefreshLayout.finishLoadMore();
             return;
         }
-        if (supplyList != null && supplyList.size() > 0) {
-            demands.addAll(supplyList);
+        if (demandList != null && demandList.size() > 0) {
+            demands.addAll(demandList);
             // A full notify, unlike the ranged insert used in the information list.
             adapter.notifyDataSetChanged();
         }
@@ -461,7 +459,7 @@ public class MyDemandFragment extends BaseFragment {
      * thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Constants granted) {
+    public void onMessageEvent(Constants event) {
         refreshData();
     }
 

@@ -23,7 +23,7 @@ public class MyPublishActivity extends BaseActivity {
     @BindView(R.id.vp_content)
     NoScrollViewPager mVpContent;
     @BindView(R.id.tv_tip)
-    LinearLayout mTvTip;
+    LinearLayout mLlTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MyPublishActivity extends BaseActivity {
         // appears until the user dismisses it. The key must match the one written in
         // onViewClicked.
         if (SPUtils.getInstance().getBoolean("PREF_IS_SHOW_EDIT_PUBLISH_TIP", true)) {
-            mTvTip.setVisibility(View.VISIBLE);
+            mLlTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -66,7 +66,7 @@ public class MyPublishActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_not_show:
-                mTvTip.setVisibility(View.GONE);
+                mLlTip.setVisibility(View.GONE);
                 SPUtils.getInstance().put("PREF_IS_SHOW_EDIT_PUBLISH_TIP", false);
                 break;
         }

@@ -27,7 +27,7 @@ public class MyPublishActivity_ViewBinding implements Unbinder {
     View view;
     target.mVpTab = Utils.findRequiredViewAsType(source, R.id.vp_tab, "field 'mVpTab'", SmartTabLayout.class);
     target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", NoScrollViewPager.class);
-    target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", LinearLayout.class);
+    target.mLlTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mLlTip'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // The views are kept so that unbind can remove their click listeners later.
     viewIvBack = view;
@@ -59,7 +59,7 @@ public class MyPublishActivity_ViewBinding implements Unbinder {
 
     target.mVpTab = null;
     target.mVpContent = null;
-    target.mTvTip = null;
+    target.mLlTip = null;
 
     // Clearing the listeners stops the views from holding the activity through the anonymous
     // classes.

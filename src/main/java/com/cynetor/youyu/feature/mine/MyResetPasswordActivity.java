@@ -124,11 +124,11 @@ public class MyResetPasswordActivity extends AppCompatActivity {
     /**
      * The handler of the latest code request; the next request and onDestroy unregister it.
      */
-    private EventHandler eh;
+    private EventHandler eventHandler;
 
     public void sendSmsCode(String countryCode, String phone) {
-        SMSSDK.unregisterEventHandler(eh);
-        eh = new EventHandler() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 //发送验证码成功result = -1
@@ -142,7 +142,7 @@ public class MyResetPasswordActivity extends AppCompatActivity {
 
         // A new handler is registered on each request, in place of the previous one. Its result only
         // reaches the log, never the screen.
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getVerificationCode(countryCode, phone);
     }
 
@@ -192,6 +192,6 @@ public class MyResetPasswordActivity extends AppCompatActivity {
         super.onDestroy();
         // Drops pending countdown ticks, so they neither touch nor keep the destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 }

@@ -194,22 +194,22 @@ public class MySupplyFragment extends BaseFragment {
             }
             return;
         }
-        String lastId = "";
+        String orderBy = "";
         if (mode == 1
                 && supplyList != null
                 && supplyList.size() > 0) {
             // Paging is cursor based: the last loaded item's orderBy value is sent. When there is
             // none, no next page can be asked for, so load-more ends with nothing appended.
-            String tmp = supplyList.get(supplyList.size() - 1).getOrderBy();
-            if (!TextUtils.isEmpty(tmp)) {
-                lastId = tmp;
+            String lastOrderBy = supplyList.get(supplyList.size() - 1).getOrderBy();
+            if (!TextUtils.isEmpty(lastOrderBy)) {
+                orderBy = lastOrderBy;
             } else {
                 appendPage(null);
                 return;
             }
         }
         // Pages are requested 10 items at a time.
-        addDisposable(ApiRepository.getMySupplyList(token, 10, lastId)
+        addDisposable(ApiRepository.getMySupplyList(token, 10, orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {
@@ -242,8 +242,6 @@ public class MySupplyFragment extends BaseFragment {
             return;
         }
         if (supplyDemands != null) {
-            if (supplyDemands.isEmpty()) {
-            }
             // An empty first page still clears the list. supplyList is changed in place rather
             // than replaced, because the adapter and the click handlers were given this instance.
             supplyList.clear();

@@ -242,17 +242,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     .compose(bindToLifecycle())
                     .subscribe(new Consumer<User>() {
                         @Override
-                        public void accept(User o) {
+                        public void accept(User user) {
                             // error_code 0 is success. The token is kept in AppState and
                             // LocalUserStore, and the screen stays open until fetchUserInfo
                             // returns. Any other code only shows msg.
-                            if (o.getError_code() == 0) {
-                                AppState.loginToken = o.getData().getToken();
-                                AppState.userId = o.getData().getUser_id();
+                            if (user.getError_code() == 0) {
+                                AppState.loginToken = user.getData().getToken();
+                                AppState.userId = user.getData().getUser_id();
                                 LocalUserStore.saveLoginToken(AppState.loginToken);
                                 fetchUserInfo(AppState.loginToken);
                             } else {
-                                Toast.makeText(RegisterActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RegisterActivity.this, user.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -288,16 +288,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     .compose(bindToLifecycle())
                     .subscribe(new Consumer<User>() {
                         @Override
-                        public void accept(User o) {
+                        public void accept(User user) {
                             // Same success path as login, so a new account is logged in straight
                             // away.
-                            if (o.getError_code() == 0) {
-                                AppState.loginToken = o.getData().getToken();
-                                AppState.userId = o.getData().getUser_id();
+                            if (user.getError_code() == 0) {
+                                AppState.loginToken = user.getData().getToken();
+                                AppState.userId = user.getData().getUser_id();
                                 LocalUserStore.saveLoginToken(AppState.loginToken);
                                 fetchUserInfo(AppState.loginToken);
                             } else {
-                                Toast.makeText(RegisterActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RegisterActivity.this, user.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -321,17 +321,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取验证码
      *
-     * @param code
+     * @param countryCode
      * @param phone
      */
-    public void sendVerifyCode(String code, String phone) {
+    public void sendVerifyCode(String countryCode, String phone) {
         SMSSDK.unregisterEventHandler(eventhandler);
         //创建EventHandler对象
         eventhandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                // Only a result of -1 is logged as sent. The user is not told either way.
-                if (result == -1) {
+                // Only RESULT_COMPLETE is logged as sent. The user is not told either way.
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     Log.e("sms==>", "发送成功");
                 } else {
                     Log.e("sms==>", "发送失败");
@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         };
         SMSSDK.registerEventHandler(eventhandler); //注册短信回调
-        SMSSDK.getVerificationCode(code, phone);//获取验证码
+        SMSSDK.getVerificationCode(countryCode, phone);//获取验证码
     }
 
 
@@ -360,12 +360,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
-                    public void accept(UserInfo o) {
+                    public void accept(UserInfo userInfo) {
                         //获取用户信息
-                        AppState.userName = o.getData().getName();
-                        AppState.mobile = o.getData().getMobile();
-                        AppState.cultivationClass = o.getData().getCultivation_class();
-                        AppState.region = o.getData().getRegion();
+                        AppState.userName = userInfo.getData().getName();
+                        AppState.mobile = userInfo.getData().getMobile();
+                        AppState.cultivationClass = userInfo.getData().getCultivation_class();
+                        AppState.region = userInfo.getData().getRegion();
                         RegisterActivity.this.setResult(200);
                         finish();
                     }

@@ -161,7 +161,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Set by either city method. commit refuses to send while it is null.
      */
-    private String selectCity;//当前选中的城市
+    private String selectedCity;//当前选中的城市
 
     private List<TextView> cityList;//被集合的城市
 
@@ -172,12 +172,12 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
      */
     private void selectCity(String city) {
         // Matches by label text and marks selection with tag 1 and 0. If no label matches, every
-        // view shows unselected and selectCity keeps its previous value.
+        // view shows unselected and selectedCity keeps its previous value.
         for (int index = 0; index < cityList.size(); index++) {
             if (cityList.get(index).getText().equals(city)) {
                 cityList.get(index).setBackgroundResource(R.drawable.shape_tag);//被选中
                 cityList.get(index).setTag(1);
-                selectCity = cityList.get(index).getText().toString();
+                selectedCity = cityList.get(index).getText().toString();
             } else {
                 //其余不被选中
                 cityList.get(index).setBackgroundResource(R.drawable.shape_untag);
@@ -188,7 +188,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private String selectCategory;
+    private String selectedCategory;
     private List<TextView> categoryList;
     //选择种类
     private void selectCategories(String category) {
@@ -215,12 +215,12 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
      * @param id
      */
     private void selectCityById(int id) {
-        // Only backgrounds and selectCity change here. The tags set by selectCity are left as they
+        // Only backgrounds and selectedCity change here. The tags set by selectCity are left as they
         // were.
         for (int index = 0; index < cityList.size(); index++) {
             if (cityList.get(index).getId() == id) {
                 cityList.get(index).setBackgroundResource(R.drawable.shape_tag);
-                selectCity = cityList.get(index).getText().toString();
+                selectedCity = cityList.get(index).getText().toString();
             } else {
                 cityList.get(index).setBackgroundResource(R.drawable.shape_untag);
             }
@@ -256,7 +256,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
      */
     private void collectCategories() {
         // Joins the selected labels with commas in list order and drops the last comma. For
-        // example, 小龙虾 and 河蟹 give "小龙虾,河蟹". With nothing selected, selectCategory becomes null,
+        // example, 小龙虾 and 河蟹 give "小龙虾,河蟹". With nothing selected, selectedCategory becomes null,
         // so commit shows the empty warning.
         StringBuffer stringBuffer = new StringBuffer();
         for (int index = 0; index < categoryList.size(); index++) {
@@ -265,18 +265,18 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         if (stringBuffer.length() != 0) {
-            selectCategory = stringBuffer.substring(0, stringBuffer.length() - 1);
+            selectedCategory = stringBuffer.substring(0, stringBuffer.length() - 1);
         } else {
-            selectCategory = null;
+            selectedCategory = null;
 
         }
     }
 
     @SuppressLint("CheckResult")
     private void commit() {
-        if (selectCity == null) {
+        if (selectedCity == null) {
             Toast.makeText(this, "城市不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (selectCategory == null) {
+        } else if (selectedCategory == null) {
             Toast.makeText(this, "养殖种类不能为空！", Toast.LENGTH_SHORT).show();
         } else {
             String name = AppState.userName;
@@ -285,19 +285,19 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
             HashMap<String, Object> map = new HashMap<>();
             map.put("token", token);
             map.put("name", name);
-            map.put("region", selectCity);
-            map.put("cultivation_class", toCodes(selectCategory));
-            Toast.makeText(this, toCodes(selectCategory), Toast.LENGTH_SHORT).show();
+            map.put("region", selectedCity);
+            map.put("cultivation_class", toCodes(selectedCategory));
+            Toast.makeText(this, toCodes(selectedCategory), Toast.LENGTH_SHORT).show();
             ApiRepository.updateTags(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(new Consumer<TagInfo>() {
                         @Override
-                        public void accept(TagInfo o) {
+                        public void accept(TagInfo tagInfo) {
                             // Result 300 and finish happen only on error_code 0. Any other code
                             // leaves the screen open with no message, a failed request with a toast.
-                            if (o.getError_code() == 0) {
+                            if (tagInfo.getError_code() == 0) {
                                 Log.d("commit", "上传成功");
                                 TagActivity.this.setResult(300);
                                 finish();
@@ -316,7 +316,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Maps each comma-separated label to its code and joins the codes again, e.g. "小龙虾,河蟹" becomes
-     * "3,4". commit calls it only after checking selectCategory for null.
+     * "3,4". commit calls it only after checking selectedCategory for null.
      */
     private String toCodes(String category) {
         String[] strings = category.split(",");

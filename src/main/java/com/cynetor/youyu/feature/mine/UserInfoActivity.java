@@ -56,10 +56,10 @@ public class UserInfoActivity extends BaseActivity {
         mIvHeader.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String html = AppUtils.getAppVersionName() + "\n"
+                String versionInfo = AppUtils.getAppVersionName() + "\n"
                         + AppUtils.getAppVersionCode() + "\n"
                         + MetaDataUtils.getMetaData(context, "BUGLY_APP_CHANNEL");
-                ToastUtils.showShort(html);
+                ToastUtils.showShort(versionInfo);
                 return true;
             }
         });

@@ -371,7 +371,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Log.d("hhhhhh", "progress: "+lastProgress+"   fromUser: "+lastProgress);
+                Log.d("CourseDetailActivity", "progress: "+lastProgress+"   fromUser: "+lastProgress);
                 if (duration > 0) {
                     // Converts percent to milliseconds: 25 of 180,000 ms seeks to 45,000.
                     mediaPlayer.seekTo(duration*lastProgress/100);

@@ -50,15 +50,15 @@ public class DiseaseActivity extends BaseActivity {
             selectedType = intent.getIntExtra("type_name", 3/*小龙虾疾病知识*/);
         }
 
-        Bundle data1 = new Bundle();
-        Bundle data2 = new Bundle();
-        data1.putInt("type_name", 3);
-        data2.putInt("type_name", 4/*河蟹疾病知识*/);
+        Bundle xlxArgs = new Bundle();
+        Bundle hxArgs = new Bundle();
+        xlxArgs.putInt("type_name", 3);
+        hxArgs.putInt("type_name", 4/*河蟹疾病知识*/);
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(context)
-                        .add("小龙虾病", DiseaseKnowledgeFragment.class, data1)
-                        .add("河蟹病", DiseaseKnowledgeFragment.class, data2)
+                        .add("小龙虾病", DiseaseKnowledgeFragment.class, xlxArgs)
+                        .add("河蟹病", DiseaseKnowledgeFragment.class, hxArgs)
                         .create());
         // With only two pages, a limit of 3 keeps both fragments alive.
         mVpContent.setOffscreenPageLimit(3);
@@ -73,16 +73,16 @@ public class DiseaseActivity extends BaseActivity {
             public void run() {
                 switch (selectedType) {
                     case 3: {
-                        View vb = mVpTab.getTabAt(0);
-                        if (vb != null) {
-                            vb.performClick();
+                        View tab = mVpTab.getTabAt(0);
+                        if (tab != null) {
+                            tab.performClick();
                         }
                     }
                     break;
                     case 4: {
-                        View vb = mVpTab.getTabAt(1);
-                        if (vb != null) {
-                            vb.performClick();
+                        View tab = mVpTab.getTabAt(1);
+                        if (tab != null) {
+                            tab.performClick();
                         }
                     }
                     break;

@@ -130,7 +130,7 @@ public class CaseFragment extends BaseFragment {
      * Fetches the first page (empty order_by) and replaces the rows.
      */
     private void loadCases() {
-        String order_by = "";
+        String orderBy = "";
         // Offline: show the failure view and stop the refresh header without sending a request.
         // Rows already shown are kept.
         if (!NetworkUtils.isConnected()) {
@@ -143,7 +143,7 @@ public class CaseFragment extends BaseFragment {
         }
         // bindToLifecycle ties the request to the fragment lifecycle, so results are dropped once
         // that lifecycle ends.
-        ApiRepository.getBreedingCases(8, order_by)
+        ApiRepository.getBreedingCases(8, orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -198,11 +198,11 @@ public class CaseFragment extends BaseFragment {
      * loadCases but stops the load-more footer instead of the refresh header.
      */
     private void loadMoreCases() {
-        String order_by = "";
+        String orderBy = "";
         if(!breedingCases.isEmpty()){
-            String tempOrder = breedingCases.get(breedingCases.size() - 1).getOrder_by();
-            if(!TextUtils.isEmpty(tempOrder)){
-                order_by = tempOrder;
+            String lastOrderBy = breedingCases.get(breedingCases.size() - 1).getOrder_by();
+            if(!TextUtils.isEmpty(lastOrderBy)){
+                orderBy = lastOrderBy;
             }
         }
         if (!NetworkUtils.isConnected()) {
@@ -213,7 +213,7 @@ public class CaseFragment extends BaseFragment {
         }else{
             adapter.setEmptyView(loadingView);
         }
-        ApiRepository.getBreedingCases(8, order_by)
+        ApiRepository.getBreedingCases(8, orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -338,7 +338,7 @@ public class CaseFragment extends BaseFragment {
      * because the handler touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Constants status) {
+    public void onMessageEvent(Constants event) {
         loadCases();
     }
 }

@@ -174,7 +174,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Constants status) {
+    public void onMessageEvent(Constants event) {
         // Any Constants event restarts the presenter, as initView does.
         presenter.start();
     }

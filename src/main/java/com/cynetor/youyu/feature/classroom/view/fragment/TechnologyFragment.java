@@ -73,8 +73,8 @@ public class TechnologyFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     @Override
     protected void initView() {
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        mRvXlx.setLayoutManager(manager);
+        LinearLayoutManager xlxLayoutManager = new LinearLayoutManager(context);
+        mRvXlx.setLayoutManager(xlxLayoutManager);
         // Loads refill this list in place and never reassign the field. The click handler reads
         // items from it by position.
         xlxList = new ArrayList<>();
@@ -95,8 +95,8 @@ public class TechnologyFragment extends BaseFragment {
         mRvXlx.setNestedScrollingEnabled(false);
 
 
-        LinearLayoutManager manager1= new LinearLayoutManager(context);
-        mRvHx.setLayoutManager(manager1);
+        LinearLayoutManager hxLayoutManager = new LinearLayoutManager(context);
+        mRvHx.setLayoutManager(hxLayoutManager);
         hxList = new ArrayList<>();
         hxAdapter = new TeachingAdapter(hxList);
         hxAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

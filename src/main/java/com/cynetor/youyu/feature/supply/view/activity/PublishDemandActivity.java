@@ -311,7 +311,7 @@ public class PublishDemandActivity extends BaseActivity {
             organizations.add("公司");
             mOrganizationPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // options1 indexes the two-item list, so 0 gives 个人 and 1 gives 公司.
                     String organization = organizations.get(options1);
                     mTvOrganization.setText(organization);
@@ -336,13 +336,13 @@ public class PublishDemandActivity extends BaseActivity {
             //条件选择器初始化
             cityPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     String province = provinceBeans.get(options1).getName();
-                    String city = cityBeans.get(options1).get(option2).getName();
+                    String city = cityBeans.get(options1).get(options2).getName();
                     // This works for every selection because each city's area list has at least
                     // one entry.
-                    String area = areaBeans.get(options1).get(option2).get(options3);
+                    String area = areaBeans.get(options1).get(options2).get(options3);
                     @SuppressLint("DefaultLocale") String tx = String.format("%s %s %s", province, city, area);
                     mTvCity.setText(tx);
                 }
@@ -360,19 +360,19 @@ public class PublishDemandActivity extends BaseActivity {
      * entries parsed so far are returned. Malformed input gives an empty list.
      */
     public ArrayList<ProvinceBean> parseProvinces(String result) {
-        ArrayList<ProvinceBean> detail = new ArrayList<>();
+        ArrayList<ProvinceBean> provinces = new ArrayList<>();
         try {
-            JSONArray data = new JSONArray(result);
-            for (int i = 0; i < data.length(); i++) {
+            JSONArray array = new JSONArray(result);
+            for (int i = 0; i < array.length(); i++) {
                 // optJSONObject returns null for a non-object element. The toString call then
                 // throws, and parsing stops there.
-                ProvinceBean entity = JSON.parseObject(data.optJSONObject(i).toString(), ProvinceBean.class);
-                detail.add(entity);
+                ProvinceBean province = JSON.parseObject(array.optJSONObject(i).toString(), ProvinceBean.class);
+                provinces.add(province);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return detail;
+        return provinces;
     }
 
     /**

@@ -213,64 +213,64 @@ public class PublishSupplyActivity extends BaseActivity {
 
         dataBean.getClassX();
         dataBean.getCompany();
-        String contact_ = dataBean.getContact();
+        String contact = dataBean.getContact();
         dataBean.getCreatedAt();
         // Kept so submit can attach it to the model when editMode is true.
         supplyId = dataBean.getId();
         dataBean.getImage();
-        List<String> imageDetail_ = dataBean.getImageDetail();
-        List<String> imageDetailEdit_ = dataBean.getImageDetailEdit();
-        String mobile_ = dataBean.getMobile();
-        String name_ = dataBean.getName();
-        String number_ = dataBean.getCount();
-        String organization_ = dataBean.getOrganization();
-        String overTime_ = dataBean.getOverTime();
-        String startTime_ = dataBean.getStartTime();
+        List<String> imageDetail = dataBean.getImageDetail();
+        List<String> imageDetailEdit = dataBean.getImageDetailEdit();
+        String mobile = dataBean.getMobile();
+        String name = dataBean.getName();
+        String number = dataBean.getCount();
+        String organization = dataBean.getOrganization();
+        String overTime = dataBean.getOverTime();
+        String startTime = dataBean.getStartTime();
         dataBean.getTitle();
         dataBean.getUpdatedAt();
         dataBean.getUserId();
         dataBean.getVolume();
-        String where_ = dataBean.getWhere();
+        String where = dataBean.getWhere();
 
         // 产品名称
-        if (!TextUtils.isEmpty(name_)) {
-            mEtProductName.setText(name_);
+        if (!TextUtils.isEmpty(name)) {
+            mEtProductName.setText(name);
         }
         // 产品数量
-        if (!TextUtils.isEmpty(number_)) {
-            mEtProductNum.setText(number_);
+        if (!TextUtils.isEmpty(number)) {
+            mEtProductNum.setText(number);
         }
         // 开始时间
-        if (!TextUtils.isEmpty(startTime_)) {
-            mTvStartTime.setText(startTime_);
+        if (!TextUtils.isEmpty(startTime)) {
+            mTvStartTime.setText(startTime);
         }
         // 结束时间
-        if (!TextUtils.isEmpty(overTime_)) {
-            mTvEndTime.setText(overTime_);
+        if (!TextUtils.isEmpty(overTime)) {
+            mTvEndTime.setText(overTime);
         }
         // 城市
-        if (!TextUtils.isEmpty(where_)) {
-            mTvCity.setText(where_);
+        if (!TextUtils.isEmpty(where)) {
+            mTvCity.setText(where);
         }
         // 联系人
-        if (!TextUtils.isEmpty(contact_)) {
-            mEtContact.setText(contact_);
+        if (!TextUtils.isEmpty(contact)) {
+            mEtContact.setText(contact);
         }
         // 手机号
-        if (!TextUtils.isEmpty(mobile_)) {
-            mEtPhoneNumber.setText(mobile_);
+        if (!TextUtils.isEmpty(mobile)) {
+            mEtPhoneNumber.setText(mobile);
         }
         // 组织(个人 公司)
-        if (!TextUtils.isEmpty(organization_)) {
-            mTvOrganization.setText(organization_);
+        if (!TextUtils.isEmpty(organization)) {
+            mTvOrganization.setText(organization);
         }
         // 图片
-        if (imageDetail_ != null && imageDetailEdit_!=null &&
-                imageDetail_.size() > 0 && imageDetail_.size() == imageDetailEdit_.size()) {
+        if (imageDetail != null && imageDetailEdit!=null &&
+                imageDetail.size() > 0 && imageDetail.size() == imageDetailEdit.size()) {
             List<ImageItem> imageItems = new ArrayList<>();
-            for (int i = 0; i < imageDetail_.size(); i++) {
-                String path = imageDetail_.get(i);
-                String edit = imageDetailEdit_.get(i);
+            for (int i = 0; i < imageDetail.size(); i++) {
+                String path = imageDetail.get(i);
+                String edit = imageDetailEdit.get(i);
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = path;
                 imageItem.editPath = edit;
@@ -410,10 +410,10 @@ public class PublishSupplyActivity extends BaseActivity {
         if (cityPicker == null) {
             cityPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @SuppressLint("SetTextI18n") @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    String opt1 = provinces.get(options1).getName();
-                    String opt2 = cities.get(options1).get(options2).getName();
-                    String opt3 = areas.get(options1).get(options2).get(options3);
-                    mTvCity.setText(opt1 + " " + opt2 + " " + opt3);
+                    String province = provinces.get(options1).getName();
+                    String city = cities.get(options1).get(options2).getName();
+                    String area = areas.get(options1).get(options2).get(options3);
+                    mTvCity.setText(province + " " + city + " " + area);
                 }
             }).setTitleText("地区选择").setContentTextSize(20).build();
             cityPicker.setPicker(provinces, cities, areas);
@@ -430,17 +430,17 @@ public class PublishSupplyActivity extends BaseActivity {
     public ArrayList<ProvinceBean> parseProvinces(String json) {
         // An invalid JSON string yields an empty list. A failure partway through stops the loop
         // and keeps the provinces parsed so far.
-        ArrayList<ProvinceBean> detail = new ArrayList<>();
+        ArrayList<ProvinceBean> provinceList = new ArrayList<>();
         try {
-            JSONArray data = new JSONArray(json);
-            for (int i = 0; i < data.length(); i++) {
-                ProvinceBean entity = JSON.parseObject(data.optJSONObject(i).toString(), ProvinceBean.class);
-                detail.add(entity);
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                ProvinceBean province = JSON.parseObject(array.optJSONObject(i).toString(), ProvinceBean.class);
+                provinceList.add(province);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return detail;
+        return provinceList;
     }
 
     /**

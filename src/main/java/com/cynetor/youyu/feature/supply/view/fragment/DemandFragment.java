@@ -108,28 +108,28 @@ public class DemandFragment extends BaseFragment {
 
     private void loadFirstPage() {
         adapter.setEmptyView(loadingView);
-        // Mode 0 replaces the rows. maxId 0 and an empty time request the first page.
+        // Mode 0 replaces the rows. lastId 0 and an empty time request the first page.
         requestPage(0, 0, "");
     }
 
     private void loadNextPage() {
         adapter.setEmptyView(loadingView);
-        int maxId = 0;
-        String updateTime = "";
+        int lastId = 0;
+        String lastCreatedAt = "";
         // The next-page cursor is the id and createdAt of the last loaded row. With no rows it
         // falls back to 0 and "", yet the result is still appended.
         if (dataList != null && dataList.size() > 0) {
             SupplyAndDemand.DataBean.ListBean bean = dataList.get(dataList.size() - 1);
-            maxId = bean.getId();
-            updateTime = bean.getCreatedAt();
+            lastId = bean.getId();
+            lastCreatedAt = bean.getCreatedAt();
         }
-        requestPage(1, maxId, updateTime);
+        requestPage(1, lastId, lastCreatedAt);
     }
 
-    private void requestPage(int mode, int maxId, String updateTime) {
+    private void requestPage(int mode, int lastId, String lastCreatedAt) {
         // The captured mode routes the result to refresh or load-more handling. An error passes
         // null, which a refresh shows as a failure and a load-more treats like no data.
-        addDisposable(ApiRepository.getDemandList(10, maxId, updateTime)
+        addDisposable(ApiRepository.getDemandList(10, lastId, lastCreatedAt)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SupplyAndDemand.DataBean.ListBean>>() {

@@ -273,7 +273,7 @@ public class SupplyFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Constants desc) {
+    public void onMessageEvent(Constants event) {
         loadFirstPage();
     }
 
