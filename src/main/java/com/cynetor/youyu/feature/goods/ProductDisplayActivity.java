@@ -101,25 +101,15 @@ public class ProductDisplayActivity extends BaseActivity {
             finish();
             return;
         }
-        detail.getCompany();
-        detail.getCreatedAt();
-        detail.getDescription();
         String effect = detail.getEffect();
-        detail.getExpress();
-        detail.getId();
-        detail.getImage();
         List<String> imageDetail = detail.getImageDetail();
         String ingredient = detail.getIngredient();
         String specification = detail.getSpecification();
         String note = detail.getNote();
-        detail.getNumber();
         String phoneNumber = detail.getPhoneNumber();
-        detail.getPrice();
         String storage = detail.getStorage();
         String title = detail.getTitle();
-        detail.getUpdatedAt();
         String usage = detail.getUsage();
-        detail.getVolume();
 
         // Empty or null fields leave the text the layout already holds.
         if (!TextUtils.isEmpty(title)) {

@@ -303,7 +303,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             // and leaves the page unbound.
             try {
                 HomeRecommend.DataBean.ListBean recommend = (HomeRecommend.DataBean.ListBean) item;
-                recommend.getId();
                 String image = recommend.getImage();
                 final String action = recommend.getAction();
                 String title = recommend.getTitle();

@@ -140,8 +140,7 @@ public final class HomepagePresenter implements HomeContract.HomePresenter {
                     }
 
                     public void showProduct(YouYuResponse<MedicineDetail> medicineResponse) {
-                        MedicineDetail product = medicineResponse.data;
-                        ProductDisplayActivity.start(context, product);
+                        ProductDisplayActivity.start(context, medicineResponse.data);
                     }
                 });
     }

@@ -30,7 +30,6 @@ public class IndustryInformationAdapter extends BaseQuickAdapter<IndustryInforma
         String image = item.getImage();
         String title = item.getTitle();
         String description = item.getDescription();
-        int id = item.getId();
         helper.setText(R.id.tv_title, title);
         helper.setText(R.id.tv_dsc, description);
         Glide.with(mContext).load(image).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) helper.getView(R.id.iv_pic));

@@ -43,13 +43,9 @@ public class InformationDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         IndustryInformationDetail.DataBean detail = (IndustryInformationDetail.DataBean) intent.getSerializableExtra("InformationDetail");
         if (detail != null) {
-            detail.getContent();
-            detail.getCreatedAt();
             String description = detail.getDescription();
-            detail.getId();
             String image = detail.getImage();
             String title = detail.getTitle();
-            detail.getUpdatedAt();
             mTvTitle.setText(title);
             Glide.with(this).load(image).transition(DrawableTransitionOptions.withCrossFade()).into(mIvTop);
             // The body text is filled from the description field, not from the content field.

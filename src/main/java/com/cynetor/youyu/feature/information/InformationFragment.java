@@ -111,7 +111,7 @@ public class InformationFragment extends BaseFragment {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = ApiRepository.getIndustryInformationDetail((long) id)
+        disposable = ApiRepository.getIndustryInformationDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -52,7 +52,7 @@ public class EntryActivity extends BaseActivity {
     }
 
     private void findViews() {
-        imageView = (ImageView) findViewById(R.id.entrey_image);
+        imageView = findViewById(R.id.entrey_image);
     }
 
     @Override

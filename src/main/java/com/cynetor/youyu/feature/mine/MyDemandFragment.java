@@ -157,7 +157,7 @@ public class MyDemandFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = demands.get(position).getId();
                 // A plain row tap opens the detail in view mode, not edit.
-                openDemandDetail((long) id,false);
+                openDemandDetail(id,false);
             }
         });
         mRvInfo.setSwipeMenuCreator(menuCreator);
@@ -205,9 +205,9 @@ public class MyDemandFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) {
             ToastUtils.showShort("请先登录");
             if (mode == 0) {
-                showDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                showDemands(null);
             } else {
-                appendDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                appendDemands(null);
             }
             return;
         }
@@ -219,7 +219,7 @@ public class MyDemandFragment extends BaseFragment {
             if (!TextUtils.isEmpty(lastOrderBy)) {
                 start = lastOrderBy;
             } else {
-                appendDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                appendDemands(null);
                 return;
             }
         }
@@ -242,9 +242,9 @@ public class MyDemandFragment extends BaseFragment {
                                @Override
                                public void accept(Throwable throwable) {
                                    if (mode == 0) {
-                                       showDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                                       showDemands(null);
                                    } else {
-                                       appendDemands((List<SupplyAndDemand.DataBean.ListBean>) null);
+                                       appendDemands(null);
                                    }
                                }
                            }

@@ -324,9 +324,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
         for (int index = 0; index < strings.length; index++) {
             stringBuffer.append(categoryCode(strings[index]) + ",");
         }
-        String str = stringBuffer.substring(0, stringBuffer.length() - 1);
-
-        return str;
+        return stringBuffer.substring(0, stringBuffer.length() - 1);
 
     }
 

@@ -12,7 +12,7 @@ import retrofit2.Converter;
 /**
  * request转换
  */
-public class FastJsonRequestBodyConverter<T> implements Converter {
+public class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
@@ -23,8 +23,8 @@ public class FastJsonRequestBodyConverter<T> implements Converter {
     }
 
     @Override
-    public Object convert(@NonNull Object value) {
-        return toRequestBody((T) value);
+    public RequestBody convert(@NonNull T value) {
+        return toRequestBody(value);
     }
 
     /**

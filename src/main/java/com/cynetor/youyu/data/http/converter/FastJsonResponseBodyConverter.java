@@ -20,17 +20,17 @@ import org.json.JSONObject;
 /**
  * response转换
  */
-public class FastJsonResponseBodyConverter<T> implements Converter {
+public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private Type type;
 
     @Override
-    public Object convert(@NonNull Object value) throws IOException {
+    public T convert(@NonNull ResponseBody value) throws IOException {
         try {
-            return parseBody((ResponseBody) value);
+            return parseBody(value);
         } finally {
             // Released also when parsing throws.
-            ((ResponseBody) value).close();
+            value.close();
         }
     }
 

@@ -109,17 +109,12 @@ public class CaseDetailActivity extends BaseActivity {
       String case_variety = detail.getCase_variety();
       String case_where = detail.getCase_where();
       String case_who = detail.getCase_who();
-      detail.getCreated_at();
 
       String description = detail.getDescription();
-      detail.getId();
       String image = detail.getImage();
-      detail.getImage_detail();
       String measure = detail.getMeasure();
 
       String effect = detail.getEffect();
-      detail.getTitle();
-      detail.getUpdated_at();
       final List<Product.DataBean.ListBean> products = detail.getAbout_product();
 
       // An empty field leaves the layout's own text in place.

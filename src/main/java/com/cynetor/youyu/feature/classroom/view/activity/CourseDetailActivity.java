@@ -165,17 +165,10 @@ public class CourseDetailActivity extends BaseActivity {
 
             String author = data.getAuthor();
             String authorDescription = data.getAuthorDescription();
-            data.getClassX();
             String content = data.getContent();
             String createdAt = data.getCreatedAt();
-            data.getDescription();
-            data.getId();
-            data.getImage();
             List<String> imageDetail = data.getImageDetail();
-            data.getPostAt();
-            data.getRecommend();
             String title = data.getTitle();
-            data.getUpdatedAt();
 
             mTvTitle.setText(title);
             mTvVoiceTitle.setText(title);

@@ -30,14 +30,10 @@ public class CaseAdapter extends BaseQuickAdapter<BreedingCase.ListBean, BaseVie
     }
 
     protected void bindCase(BaseViewHolder helper, BreedingCase.ListBean item) {
-        item.getId();
-        item.getDescription();
         String cover = item.getImage(); // 图片
 
         String caseCompany = item.getCaseCompany(); // 公司
 
-        item.getCreated_at();
-        item.getUpdated_at();
         String caseTitle = item.getTitle(); // 标题
 
         ImageView ivPic = helper.getView(R.id.iv_pic);

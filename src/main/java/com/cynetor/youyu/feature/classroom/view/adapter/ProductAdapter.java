@@ -33,14 +33,9 @@ public class ProductAdapter extends BaseQuickAdapter<Product.DataBean.ListBean, 
      * discarded. Each text is set on every bind, so a recycled row is always overwritten.
      */
     protected void bindProduct(BaseViewHolder helper, Product.DataBean.ListBean item) {
-        item.getClassX();
         String company = item.getCompany();
-        item.getCreatedAt();
-        item.getId();
         String image = item.getImage();
-        item.getPrice();
         String title = item.getTitle();
-        item.getUpdatedAt();
         String className = item.getClassName();
 
         ImageView ivProduct = helper.getView(R.id.iv_product);

@@ -32,10 +32,7 @@ public class TeachingAdapter extends BaseQuickAdapter<Course.DataBean.ListBean, 
     protected void bindCourse(BaseViewHolder helper, Course.DataBean.ListBean item) {
         String author = item.getAuthor();
         String authorDescription = item.getAuthorDescription();
-        item.getDescription();
-        item.getId();
         String logo = item.getImage();
-        item.getPostAt();
         String title = item.getTitle();
 
         ImageView ivPic = helper.getView(R.id.iv_pic);

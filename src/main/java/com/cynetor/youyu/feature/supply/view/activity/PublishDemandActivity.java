@@ -155,26 +155,15 @@ public class PublishDemandActivity extends BaseActivity {
         if (dataBean == null) {
             return;
         }
-        String btnText = "修改";
-        mBtnCommit.setText(btnText);
-        dataBean.getClassX();
-        dataBean.getCompany();
+        mBtnCommit.setText("修改");
         String contact = dataBean.getContact();
-        dataBean.getCreatedAt();
         id = dataBean.getId();
-        dataBean.getImage();
-        dataBean.getImageDetail();
-        dataBean.getImageDetailEdit();
         String mobile = dataBean.getMobile();
         String name = dataBean.getName();
         String count = dataBean.getCount();
         String organization = dataBean.getOrganization();
         String overTime = dataBean.getOverTime();
         String startTime = dataBean.getStartTime();
-        dataBean.getTitle();
-        dataBean.getUpdatedAt();
-        dataBean.getUserId();
-        dataBean.getVolume();
         String where = dataBean.getWhere();
 
         if (!TextUtils.isEmpty(name)) {

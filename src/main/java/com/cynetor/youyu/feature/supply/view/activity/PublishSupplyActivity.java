@@ -211,13 +211,9 @@ public class PublishSupplyActivity extends BaseActivity {
         // The button label marks that the submission will update an existing record.
         mBtnCommit.setText("修改");
 
-        dataBean.getClassX();
-        dataBean.getCompany();
         String contact = dataBean.getContact();
-        dataBean.getCreatedAt();
         // Kept so submit can attach it to the model when editMode is true.
         supplyId = dataBean.getId();
-        dataBean.getImage();
         List<String> imageDetail = dataBean.getImageDetail();
         List<String> imageDetailEdit = dataBean.getImageDetailEdit();
         String mobile = dataBean.getMobile();
@@ -226,10 +222,6 @@ public class PublishSupplyActivity extends BaseActivity {
         String organization = dataBean.getOrganization();
         String overTime = dataBean.getOverTime();
         String startTime = dataBean.getStartTime();
-        dataBean.getTitle();
-        dataBean.getUpdatedAt();
-        dataBean.getUserId();
-        dataBean.getVolume();
         String where = dataBean.getWhere();
 
         // 产品名称
@@ -503,8 +495,6 @@ public class PublishSupplyActivity extends BaseActivity {
         // Quantity, city and organization are optional. Their empty text is sent as an empty
         // string.
         String productNum = mEtProductNum.getText() != null ? mEtProductNum.getText().toString() : null;
-        String start_time = mTvStartTime.getText().toString();
-        String end_time = mTvEndTime.getText().toString();
         String city = mTvCity.getText() != null ? mTvCity.getText().toString() : null;
         String contact = mEtContact.getText().toString();
         String phoneNumber = mEtPhoneNumber.getText().toString();
@@ -512,7 +502,7 @@ public class PublishSupplyActivity extends BaseActivity {
         List<String> images = new ArrayList<>();
 
         // images is still empty here; the loop below adds uploaded and kept image URLs to it.
-        PublishSupplyModel supply = new PublishSupplyModel(null, productName, productNum, start_time, end_time,
+        PublishSupplyModel supply = new PublishSupplyModel(null, productName, productNum, startTime, endTime,
                 city, contact, phoneNumber, organization, images);
 
         // 是编辑模式
@@ -558,7 +548,6 @@ public class PublishSupplyActivity extends BaseActivity {
             // directly.
             if (parts.size() > 0) {
                 RequestBody token = RequestBody.create(MediaType.parse("text/plain"), LocalUserStore.getLoginToken());
-                PublishSupplyModel finalSupply = supply;
                 ApiClient.getService().uploadImage(parts, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe((UploadImageResponse response) -> {
@@ -578,7 +567,7 @@ public class PublishSupplyActivity extends BaseActivity {
                                             }
                                         }
 
-                                        publish(finalSupply);
+                                        publish(supply);
                                         // The return skips the hideLoading below, because publish
                                         // hides the dialog when its request ends.
                                         return;

@@ -69,7 +69,7 @@ public class SupplyAndDemandDetailActivity extends BaseActivity {
     // The detail arrives through the extras written by start(). Without it the screen closes.
     Intent intent = getIntent();
     SupplyDetail.DataBean dataBean =
-        (SupplyDetail.DataBean) intent.getParcelableExtra("BUNDLE_SUPPLY_DETAIL");
+        intent.getParcelableExtra("BUNDLE_SUPPLY_DETAIL");
     if (dataBean == null) {
       // finish() does not end onCreate, so initData still runs after this return.
       finish();
@@ -90,7 +90,6 @@ public class SupplyAndDemandDetailActivity extends BaseActivity {
     String productName = dataBean.getName();
     String contacts = dataBean.getContact();
     final String mobile = dataBean.getMobile();
-    dataBean.getCompany();
     String organization = dataBean.getOrganization();
     String startTime = dataBean.getStartTime();
     String endTime = dataBean.getOverTime();

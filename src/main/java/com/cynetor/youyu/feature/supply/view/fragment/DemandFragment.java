@@ -200,7 +200,7 @@ public class DemandFragment extends BaseFragment {
         ApiRepository.getDemandDetail(detailId, 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<SupplyDetail.DataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Only the latest detail request is tracked. A still-live earlier one is
@@ -213,10 +213,8 @@ public class DemandFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // Assumes the stream emits SupplyDetail.DataBean; any other type throws
-                        // ClassCastException.
-                        openDetail((SupplyDetail.DataBean) o);
+                    public void onNext(SupplyDetail.DataBean data) {
+                        openDetail(data);
                     }
 
                     public void openDetail(SupplyDetail.DataBean data){
