@@ -56,7 +56,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         context = this;
         // Below API 16 the factory has to be installed before super.onCreate. An inflater accepts
         // only one factory, and the support library installs its own during onCreate.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // 解决android 4.1以下webp问题
             LayoutInflaterCompat.setFactory(LayoutInflater.from(this), new LayoutInflaterFactory() {
                 @Override
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists from API 19. On older devices statusBarHelper stays null
         // and the default tint is R.color.blue.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             statusBarHelper = new StatusBarHelper(this);
             statusBarHelper.setTintEnabled(true);

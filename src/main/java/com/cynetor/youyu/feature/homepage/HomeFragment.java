@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         mRvBhfzAd.setAdapter(bhfzAdapter);
         // The list scrolls with the enclosing NestedScrollView instead of by itself.
         mRvBhfzAd.setNestedScrollingEnabled(false);
-        mRvBhfzAd.addItemDecoration(new ListDividerDecoration(context, 0,
+        mRvBhfzAd.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divider_home_rv));
 
         LinearLayoutManager yzjsLayoutManager = new LinearLayoutManager(context);
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         });
         mRvYzjsAd.setAdapter(yzjsAdapter);
         mRvYzjsAd.setNestedScrollingEnabled(false);
-        mRvYzjsAd.addItemDecoration(new ListDividerDecoration(context, 0,
+        mRvYzjsAd.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divider_home_rv));
 
         // Called last, so the lists and adapters the show* callbacks write into already exist.

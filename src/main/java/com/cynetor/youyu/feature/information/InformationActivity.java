@@ -90,7 +90,7 @@ public class InformationActivity extends BaseActivity {
         blankView = LayoutInflater.from(context).inflate(R.layout.layout_blank, mRvInfo, false);
         failView = LayoutInflater.from(context).inflate(R.layout.layout_loading_data_fail, mRvInfo, false);
         adapter.setEmptyView(loadingView);
-        mRvInfo.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_information_rv));
+        mRvInfo.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_information_rv));
         // The first page is requested here, before initData attaches the refresh and load-more
         // listeners.
         refreshData();

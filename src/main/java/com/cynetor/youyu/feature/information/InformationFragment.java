@@ -98,7 +98,7 @@ public class InformationFragment extends BaseFragment {
         // The loading placeholder shows while the list is empty, until the first response replaces
         // it.
         adapter.setEmptyView(R.layout.layout_loading_data);
-        mRvInfo.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_information_rv));
+        mRvInfo.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_information_rv));
         // The first page is requested as soon as the view is set up.
         refreshData();
     }

@@ -112,7 +112,7 @@ public class MyDemandFragment extends BaseFragment {
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
              // Only rightMenu gets items, so only this direction value is acted on.
-             if (direction == -1) {
+             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // adapterPosition indexes demands directly, so the adapter must show demands
                 // without extra rows.
                 int demandId = demands.get(adapterPosition).getId();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,7 +145,7 @@ public class CaseDetailActivity extends BaseActivity {
           }
         });
         adapter.bindToRecyclerView(mRvProduct);
-        mRvProduct.addItemDecoration(new ListDividerDecoration(this.context, 0, R.drawable.shape_divider_feed_rv));
+        mRvProduct.addItemDecoration(new ListDividerDecoration(this.context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_feed_rv));
         mRvProduct.setNestedScrollingEnabled(false);
       }
     }

@@ -119,7 +119,7 @@ public class CaseFragment extends BaseFragment {
 
         // add divider after setting adapter
         mRvCase.addItemDecoration(new ListDividerDecoration(context,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divider_classroom_rv));
 
         // First page load. initData only wires listeners, so the initial fetch happens here.

@@ -90,7 +90,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
         mRvDiseaseXlx.setAdapter(xlxAdapter);
         // add divider after setting adapter
         mRvDiseaseXlx.addItemDecoration(new ListDividerDecoration(context,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divider_classroom_rv));
         // With nested scrolling off, the outer NestedScrollView does all the scrolling and this
         // list never scrolls on its own.
@@ -110,7 +110,7 @@ public class DiseaseFragment extends BaseFragment implements CourseContract.List
         mRvDiseaseHx.setAdapter(hxAdapter);
         // add divider after setting adapter
         mRvDiseaseHx.addItemDecoration(new ListDividerDecoration(context,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 R.drawable.shape_divider_classroom_rv));
         mRvDiseaseHx.setNestedScrollingEnabled(false);
 

@@ -105,7 +105,7 @@ public class DiseaseKnowledgeFragment extends BaseFragment implements SicknessCo
             }
         });
 
-        mRvDk.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_classroom_rv));
+        mRvDk.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_classroom_rv));
 
         // The first page is requested here, before initData attaches the refresh listeners.
         refreshData();

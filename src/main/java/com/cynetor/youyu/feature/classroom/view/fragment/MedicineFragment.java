@@ -3,6 +3,7 @@ package com.cynetor.youyu.feature.classroom.view.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +115,7 @@ public class MedicineFragment extends BaseFragment {
 
         adapter.setEmptyView(emptyView);
 
-        mRvProduct.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_feed_rv));
+        mRvProduct.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_feed_rv));
 
 
         mRvProduct.setNestedScrollingEnabled(true);

@@ -77,7 +77,7 @@ public class SpecifiedTechnologyFragment extends BaseFragment {
         // The adapter is set directly here, not through bindToRecyclerView.
         mRvTechnology.setAdapter(adapter);
 
-        mRvTechnology.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_classroom_rv));
+        mRvTechnology.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_classroom_rv));
 
         // Nested scrolling is off, so the list moves with its enclosing scroll container.
         mRvTechnology.setNestedScrollingEnabled(false);

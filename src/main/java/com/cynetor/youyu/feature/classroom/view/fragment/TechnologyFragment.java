@@ -89,7 +89,7 @@ public class TechnologyFragment extends BaseFragment {
             }
         });
         mRvXlx.setAdapter(xlxAdapter);
-        mRvXlx.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_classroom_rv));
+        mRvXlx.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_classroom_rv));
         // Nested scrolling is off so this list does not take part in scrolling of an enclosing
         // scroll container.
         mRvXlx.setNestedScrollingEnabled(false);
@@ -107,7 +107,7 @@ public class TechnologyFragment extends BaseFragment {
             }
         });
         mRvHx.setAdapter(hxAdapter);
-        mRvHx.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_classroom_rv));
+        mRvHx.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_classroom_rv));
         mRvHx.setNestedScrollingEnabled(false);
 
         loadData();

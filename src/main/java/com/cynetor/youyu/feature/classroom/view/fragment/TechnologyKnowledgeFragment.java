@@ -92,7 +92,7 @@ public class TechnologyKnowledgeFragment extends BaseFragment  implements SkillC
                 .inflate(R.layout.layout_loading_data_fail, mRvTk, false);
 
         adapter.setEmptyView(emptyView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class TechnologyKnowledgeFragment extends BaseFragment  implements SkillC
                 presenter.loadDetail(id);
             }
         });
-        mRvTk.addItemDecoration(new ListDividerDecoration(context, 0, R.drawable.shape_divider_classroom_rv));
+        mRvTk.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.shape_divider_classroom_rv));
 
         loadFirstPage();
     }

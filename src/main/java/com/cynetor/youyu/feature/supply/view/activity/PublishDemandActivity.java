@@ -203,8 +203,7 @@ public class PublishDemandActivity extends BaseActivity {
         // can still be picked.
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         final Calendar endDate = Calendar.getInstance();
-        // Calendar months count from 0, so 11 is the last month of the year.
-        endDate.set(2030, 11, 31);
+        endDate.set(2030, Calendar.DECEMBER, 31);
 
         startTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -175,13 +175,13 @@ public class PublishSupplyActivity extends BaseActivity {
             if (position == PICKER_POS) {
                 //打开选择
                 Intent intent = new Intent(context, ImageGridActivity.class);
-                intent.putExtra("IMAGES", (ArrayList<ImageItem>) null);
+                intent.putExtra(ImagePicker.EXTRAS_IMAGES, (ArrayList<ImageItem>) null);
                 startActivityForResult(intent, IMAGE_PICKER);
             } else {
                 //打开预览
                 Intent intentPreview = new Intent(context, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getData());
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) imageAdapter.getData());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items",true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
             }
@@ -297,8 +297,7 @@ public class PublishSupplyActivity extends BaseActivity {
         // The selectable range starts at today's date, so no past start or end day can be picked.
         startDate.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 here is December.
-        endDate.set(2030, 11, 31);
+        endDate.set(2030, Calendar.DECEMBER, 31);
 
         startTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override public void onTimeSelect(Date date, View v) {
@@ -683,21 +682,21 @@ public class PublishSupplyActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 // Picked images are appended, so repeated picks add to what was already selected.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selectedImages.addAll(images);
                     imageAdapter.setData(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // The list returned from preview replaces the whole selection, so an item removed
                 // there is removed here too.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);
