@@ -8,18 +8,18 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
-    private final PickerOptions o = new PickerOptions();
+    private final PickerOptions options = new PickerOptions();
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
-        o.context = context;
-        o.optionsSelectListener = listener;
+        options.context = context;
+        options.optionsSelectListener = listener;
     }
 
-    public OptionsPickerBuilder setTitleText(String title) { o.title = title; return this; }
+    public OptionsPickerBuilder setTitleText(String title) { options.title = title; return this; }
 
     public OptionsPickerBuilder setContentTextSize(int size) { return this; }
 
     public OptionsPickerBuilder setLineSpacingMultiplier(float multiplier) { return this; }
 
-    public <T> OptionsPickerView<T> build() { return new OptionsPickerView<>(o); }
+    public <T> OptionsPickerView<T> build() { return new OptionsPickerView<>(options); }
 }

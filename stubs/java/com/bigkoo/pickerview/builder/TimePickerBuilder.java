@@ -10,35 +10,35 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 public class TimePickerBuilder {
-    private final PickerOptions o = new PickerOptions();
+    private final PickerOptions options = new PickerOptions();
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
-        o.context = context;
-        o.timeSelectListener = listener;
+        options.context = context;
+        options.timeSelectListener = listener;
     }
 
-    public TimePickerBuilder setType(boolean[] type) { o.type = type; return this; }
+    public TimePickerBuilder setType(boolean[] type) { options.type = type; return this; }
 
-    public TimePickerBuilder setDate(Calendar date) { o.date = date; return this; }
+    public TimePickerBuilder setDate(Calendar date) { options.date = date; return this; }
 
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        o.startDate = startDate;
-        o.endDate = endDate;
+        options.startDate = startDate;
+        options.endDate = endDate;
         return this;
     }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        o.label = new String[]{year, month, day, hours, mins, seconds};
+        options.label = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
-    public TimePickerBuilder isCyclic(boolean cyclic) { o.cyclic = cyclic; return this; }
+    public TimePickerBuilder isCyclic(boolean cyclic) { options.cyclic = cyclic; return this; }
 
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) { o.outSideCancelable = cancelable; return this; }
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) { options.outSideCancelable = cancelable; return this; }
 
-    public TimePickerBuilder setSubmitColor(int color) { o.submitColor = color; return this; }
+    public TimePickerBuilder setSubmitColor(int color) { options.submitColor = color; return this; }
 
-    public TimePickerBuilder setCancelColor(int color) { o.cancelColor = color; return this; }
+    public TimePickerBuilder setCancelColor(int color) { options.cancelColor = color; return this; }
 
     public TimePickerBuilder setContentTextSize(int size) { return this; }
 
@@ -50,5 +50,5 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setDividerColor(int color) { return this; }
 
-    public TimePickerView build() { return new TimePickerView(o); }
+    public TimePickerView build() { return new TimePickerView(options); }
 }

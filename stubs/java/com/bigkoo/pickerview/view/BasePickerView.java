@@ -13,22 +13,22 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.configure.PickerOptions;
 
 public abstract class BasePickerView {
-    protected final PickerOptions o;
+    protected final PickerOptions options;
     protected final LinearLayout row;
     private AlertDialog dialog;
 
-    protected BasePickerView(PickerOptions o) {
-        this.o = o;
-        row = new LinearLayout(o.context);
+    protected BasePickerView(PickerOptions options) {
+        this.options = options;
+        row = new LinearLayout(options.context);
         row.setGravity(Gravity.CENTER);
     }
 
     protected NumberPicker addColumn(String label) {
-        NumberPicker p = new NumberPicker(o.context);
+        NumberPicker p = new NumberPicker(options.context);
         p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         row.addView(p);
         if (label != null) {
-            TextView t = new TextView(o.context);
+            TextView t = new TextView(options.context);
             t.setText(label);
             row.addView(t);
         }
@@ -40,17 +40,17 @@ public abstract class BasePickerView {
 
     public Dialog getDialog() {
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(o.context).setTitle(o.title).setView(row)
+            dialog = new AlertDialog.Builder(options.context).setTitle(options.title).setView(row)
                     .setPositiveButton("确定", (d, w) -> onSubmit()).setNegativeButton("取消", null).create();
-            dialog.setCanceledOnTouchOutside(o.outSideCancelable);
+            dialog.setCanceledOnTouchOutside(options.outSideCancelable);
         }
         return dialog;
     }
 
     public void show() {
         getDialog().show();
-        if (o.submitColor != 0) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(o.submitColor);
-        if (o.cancelColor != 0) dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(o.cancelColor);
+        if (options.submitColor != 0) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(options.submitColor);
+        if (options.cancelColor != 0) dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(options.cancelColor);
     }
 
     public boolean isShowing() {

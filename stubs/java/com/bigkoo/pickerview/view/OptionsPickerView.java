@@ -15,8 +15,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
 
-    public OptionsPickerView(PickerOptions o) {
-        super(o);
+    public OptionsPickerView(PickerOptions options) {
+        super(options);
     }
 
     public void setPicker(List<T> options1Items) {
@@ -63,6 +63,6 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     protected void onSubmit() {
-        o.optionsSelectListener.onOptionsSelect(value(0), value(1), value(2), null);
+        options.optionsSelectListener.onOptionsSelect(value(0), value(1), value(2), null);
     }
 }
