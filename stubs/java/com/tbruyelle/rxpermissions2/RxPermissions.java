@@ -1,5 +1,5 @@
 // Stand-in for RxPermissions 0.9: asks for runtime permissions through a headless fragment, which
-// it attaches when constructed (on the main thread), so a request may be subscribed on any thread.
+// it attaches when constructed (on the main thread); a request may be subscribed on any thread.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -38,7 +38,8 @@ public class RxPermissions {
             if (granted) return Observable.just(true);
             return Observable.<Boolean>create(e -> {
                 fragment.emitter = e;
-                fragment.requestPermissions(permissions, 42);
+                // Asked on the main thread, where the activity records its started requests.
+                activity.runOnUiThread(() -> fragment.requestPermissions(permissions, 42));
             });
         });
     }
