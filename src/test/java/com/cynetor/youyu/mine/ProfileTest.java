@@ -84,10 +84,12 @@ public class ProfileTest extends MineTestBase {
         waitFor(() -> "监利".equals(AppState.region));
     }
 
-    /** Waits for the activity's permission request, checks what it asks for and answers it. */
+    /** Waits for the permission request, passing over earlier started activities, checks what it asks for and answers it. */
     private static void answerPermissions(Activity activity, String[] asked, int... results) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent[] next = {new Intent()};
+        waitFor(() -> (next[0] = shadowOf(activity).peekNextStartedActivityForResult() == null ? next[0]
+                : shadowOf(activity).getNextStartedActivityForResult().intent).hasExtra(PERMISSION_NAMES));
+        Intent request = next[0];
         assertArrayEquals(asked, request.getStringArrayExtra(PERMISSION_NAMES));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
